@@ -1,0 +1,91 @@
+package es.caldevo.matchpoint.library;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import es.caldevo.matchpoint.appclient.hebron.R;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoJugadorListaEspera;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoListaEspera;
+import es.caldevo.matchpoint.utils.Utils;
+
+import java.util.List;
+
+/**
+ * Adapter for waiting-list entries: sport, date, time range and a leave button carrying its entry.
+ */
+public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera> {
+
+    private final Activity activity;
+    private final List<RegistroListadoListaEspera> listaEspera;
+
+    public ListadoListaEspera(Activity activity, List<RegistroListadoListaEspera> listaEspera) {
+        super(activity, R.layout.partidas_registro_listado_lista_espera, listaEspera);
+        this.activity = activity;
+        this.listaEspera = listaEspera;
+    }
+
+    private class ViewHolder {
+        ImageView[] iVJugadores;
+        TextView tVDeporte, tVFecha, tVHorario;
+        Button bDesapuntarme;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        final View view;
+
+        if (convertView == null) {
+            LayoutInflater inflater = activity.getLayoutInflater();
+            convertView = inflater.inflate(R.layout.partidas_registro_listado_lista_espera, null);
+
+            holder = new ViewHolder();
+
+            holder.tVDeporte = (TextView) convertView.findViewById(R.id.partidas_textViewDeporteListaEspera);
+            holder.tVFecha = (TextView) convertView.findViewById(R.id.partidas_textViewFechaListaEspera);
+            holder.tVHorario = (TextView) convertView.findViewById(R.id.partidas_textViewHorarioListaEspera);
+
+            holder.bDesapuntarme = (Button) convertView.findViewById(R.id.partidas_buttonDesapuntarmeListaEspera);
+
+            // Allocated once per new row; the array slots themselves are never filled from the
+            // layout here.
+            holder.iVJugadores = new ImageView[4];
+
+            view = convertView;
+            convertView.setTag(holder);
+        } else {
+            view = convertView;
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // rellenar el holder con datos del elemento
+        RegistroListadoListaEspera listado = listaEspera.get(position);
+        holder.tVDeporte.setText(listado.GetDeporte());
+        holder.tVFecha.setText(listado.StrGetFecha());
+        holder.tVHorario.setText(String.format("%s - %s", listado.StrGetHoraInicio(), listado.StrGetHoraFin()));
+
+        // The record is stored on the button so its click handler knows which entry to leave.
+        holder.bDesapuntarme.setTag(listado);
+
+        RegistroListadoJugadorListaEspera[] jugadoresListaEspera = listado.GetJugadoresListaEspera();
+
+        // Expects at most four players, because the array has length 4; more would throw
+        // ArrayIndexOutOfBoundsException.
+        for (int i = 0; i < jugadoresListaEspera.length; i++) {
+            holder.iVJugadores[i].setVisibility(View.VISIBLE);
+            CargarImagenJugador(holder.iVJugadores[i], jugadoresListaEspera[i]);
+        }
+
+        return view;
+    }
+
+    private void CargarImagenJugador(final ImageView iVImagen, RegistroListadoJugadorListaEspera jugador) {
+        Utils.DescargarImagen(iVImagen, jugador.GetIdImagen(), activity);
+    }
+}
