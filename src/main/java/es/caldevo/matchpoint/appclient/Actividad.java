@@ -192,6 +192,17 @@ public class Actividad extends Activity
         }
     }
 
+    /**
+     * What a screen does before super.onCreate(): its theme, its layout (with the shared header and
+     * tab bar) and its flipper, if the layout has one.
+     */
+    protected void prepararPantalla(int layout)
+    {
+        setTheme(Config.GetTema());
+        setContentView(layout);
+        viewFlipper = findViewById(R.id.actividad_viewFlipper);
+    }
+
     public void imageButtonCarnet_Click(View v)
     {
         Intent intentPrincipal = new Intent(this, ActividadCarnet.class);
@@ -199,13 +210,16 @@ public class Actividad extends Activity
     }
 
     /**
-     * Steps the flipper back one view. Subclasses that need other back behaviour override this
-     * method or onBackPressed.
+     * Steps the flipper back one view; on the first view it leaves the screen. Subclasses that need
+     * other back behaviour override this method or onBackPressed.
      */
     public void Volver()
     {
         int vistaActual = this.viewFlipper.getDisplayedChild();
-        this.viewFlipper.setDisplayedChild(vistaActual - 1);
+        if (vistaActual > 0)
+            this.viewFlipper.setDisplayedChild(vistaActual - 1);
+        else
+            finish();
     }
 
     @Override
@@ -664,7 +678,7 @@ public class Actividad extends Activity
 
     // *************************************** CONFIGURACIÓN TABBAR ********************************************
 
-    private String ObtenerNombreClasePrimeraActividad()
+    protected String ObtenerNombreClasePrimeraActividad()
     {
         // Decides which screen counts as the first one. If the bottom bar is on, its first link
         // decides, unless that link is empty or "home". Otherwise a home redirection view decides,

@@ -234,9 +234,13 @@ public class Config
 		return guidAPP;
 	}
 
+	/**
+	 * The configuration server. The system property matchpoint.configUri points the app at another
+	 * one (the stand-in on this machine); without it the default stays.
+	 */
 	public static String GetConfigUri()
 	{
-		return CONFIG_URI;
+		return System.getProperty("matchpoint.configUri", CONFIG_URI);
 	}
 
 	public static boolean GetEsGenerica(Context context)

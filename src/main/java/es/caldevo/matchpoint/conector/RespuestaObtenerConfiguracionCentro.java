@@ -1,0 +1,187 @@
+package es.caldevo.matchpoint.conector;
+
+import es.caldevo.matchpoint.library.Enlace_publi;
+import es.caldevo.matchpoint.library.MenuPrincipal.ConfiguracionPantallaPrincipal;
+import es.caldevo.matchpoint.utils.Utils;
+
+import org.json.JSONObject;
+
+/**
+ * The centre's configuration as club.svc/ObtenerConfiguracionCentro (and the log-in replies) send
+ * it. Each getter reads the key named like it, without its get/Get/is prefix: a missing flag is
+ * false, a missing text empty and a missing number 0.
+ */
+public class RespuestaObtenerConfiguracionCentro {
+    private final JSONObject datos;
+
+    public RespuestaObtenerConfiguracionCentro(JSONObject datos) {
+        this.datos = datos;
+    }
+
+    /** A side-menu link, or null when the configuration has none under that key. */
+    private Enlace_publi enlace(String clave) {
+        JSONObject e = datos.optJSONObject(clave);
+        if (e == null)
+            return null;
+        return new Enlace_publi(Utils.JSONObjectGetString(e, "TituloPubli"), Utils.JSONObjectGetInt(e, "IdImagenPubli"),
+                Utils.JSONObjectGetString(e, "UrlPubli"), Utils.JSONObjectGetBool(e, "AbrirFueraDeLaAPP"));
+    }
+
+    public ConfiguracionPantallaPrincipal GetConfiguracionPantallaPrincipal() { return null; }
+    public Boolean GetDisponibleAccesoInvitado() { return Utils.JSONObjectGetBool(datos, "DisponibleAccesoInvitado"); }
+    public Boolean GetDisponibleActividades() { return Utils.JSONObjectGetBool(datos, "DisponibleActividades"); }
+    public Boolean getDisponibleActividades() { return Utils.JSONObjectGetBool(datos, "DisponibleActividades"); }
+    public Boolean GetDisponibleActualidad() { return Utils.JSONObjectGetBool(datos, "DisponibleActualidad"); }
+    public Boolean getDisponibleActualidad() { return Utils.JSONObjectGetBool(datos, "DisponibleActualidad"); }
+    public Boolean GetDisponibleAgenda() { return Utils.JSONObjectGetBool(datos, "DisponibleAgenda"); }
+    public Boolean getDisponibleAgenda() { return Utils.JSONObjectGetBool(datos, "DisponibleAgenda"); }
+    public Boolean GetDisponibleCampeonatos() { return Utils.JSONObjectGetBool(datos, "DisponibleCampeonatos"); }
+    public Boolean getDisponibleCampeonatos() { return Utils.JSONObjectGetBool(datos, "DisponibleCampeonatos"); }
+    public Boolean GetDisponibleCarnet() { return Utils.JSONObjectGetBool(datos, "DisponibleCarnet"); }
+    public Boolean getDisponibleCarnet() { return Utils.JSONObjectGetBool(datos, "DisponibleCarnet"); }
+    public Boolean GetDisponibleCentros() { return Utils.JSONObjectGetBool(datos, "DisponibleCentros"); }
+    public Boolean getDisponibleCentros() { return Utils.JSONObjectGetBool(datos, "DisponibleCentros"); }
+    public Boolean GetDisponibleCirculo() { return Utils.JSONObjectGetBool(datos, "DisponibleCirculo"); }
+    public Boolean getDisponibleCirculo() { return Utils.JSONObjectGetBool(datos, "DisponibleCirculo"); }
+    public Boolean GetDisponibleCompraBonos() { return Utils.JSONObjectGetBool(datos, "DisponibleCompraBonos"); }
+    public Boolean GetDisponibleCompraCuotas() { return Utils.JSONObjectGetBool(datos, "DisponibleCompraCuotas"); }
+    public Boolean GetDisponibleControlBonos() { return Utils.JSONObjectGetBool(datos, "DisponibleControlBonos"); }
+    public Boolean GetDisponibleControlCuotas() { return Utils.JSONObjectGetBool(datos, "DisponibleControlCuotas"); }
+    public Boolean GetDisponibleControlSaldo() { return Utils.JSONObjectGetBool(datos, "DisponibleControlSaldo"); }
+    public Boolean GetDisponibleEnlace1() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace1"); }
+    public Boolean getDisponibleEnlace1() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace1"); }
+    public Boolean GetDisponibleEnlace2() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace2"); }
+    public Boolean getDisponibleEnlace2() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace2"); }
+    public Boolean GetDisponibleEnlace3() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace3"); }
+    public Boolean getDisponibleEnlace3() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace3"); }
+    public Boolean GetDisponibleEnlace4() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace4"); }
+    public Boolean getDisponibleEnlace4() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace4"); }
+    public Boolean GetDisponibleEnlace5() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace5"); }
+    public Boolean getDisponibleEnlace5() { return Utils.JSONObjectGetBool(datos, "DisponibleEnlace5"); }
+    public Boolean GetDisponibleEntornoColaborativo() { return Utils.JSONObjectGetBool(datos, "DisponibleEntornoColaborativo"); }
+    public Boolean getDisponibleEntornoColaborativo() { return Utils.JSONObjectGetBool(datos, "DisponibleEntornoColaborativo"); }
+    public Boolean getDisponibleEntrenamiento() { return Utils.JSONObjectGetBool(datos, "DisponibleEntrenamiento"); }
+    public Boolean GetDisponibleEventos() { return Utils.JSONObjectGetBool(datos, "DisponibleEventos"); }
+    public Boolean getDisponibleEventos() { return Utils.JSONObjectGetBool(datos, "DisponibleEventos"); }
+    public Boolean GetDisponibleInfoCentro() { return Utils.JSONObjectGetBool(datos, "DisponibleInfoCentro"); }
+    public Boolean getDisponibleInfoCentro() { return Utils.JSONObjectGetBool(datos, "DisponibleInfoCentro"); }
+    public Boolean GetDisponibleLogin() { return Utils.JSONObjectGetBool(datos, "DisponibleLogin"); }
+    public Boolean GetDisponibleLoginFacebook() { return Utils.JSONObjectGetBool(datos, "DisponibleLoginFacebook"); }
+    public Boolean getDisponibleMensajes() { return Utils.JSONObjectGetBool(datos, "DisponibleMensajes"); }
+    public Boolean GetDisponiblePartidas() { return Utils.JSONObjectGetBool(datos, "DisponiblePartidas"); }
+    public Boolean getDisponiblePartidas() { return Utils.JSONObjectGetBool(datos, "DisponiblePartidas"); }
+    public Boolean GetDisponiblePerfil() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfil"); }
+    public Boolean getDisponiblePerfil() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfil"); }
+    public Boolean getDisponiblePerfilCambioCuentaBancaria() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilCambioCuentaBancaria"); }
+    public Boolean getDisponiblePerfilCargos() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilCargos"); }
+    public Boolean getDisponiblePerfilCargosBancarios() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilCargosBancarios"); }
+    public Boolean getDisponiblePerfilDeudas() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilDeudas"); }
+    public Boolean GetDisponiblePerfilOpcionesDisponibilidad() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilOpcionesDisponibilidad"); }
+    public Boolean GetDisponiblePerfilOpcionesPrivacidad() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilOpcionesPrivacidad"); }
+    public Boolean GetDisponiblePerfilSeccionNiveles() { return Utils.JSONObjectGetBool(datos, "DisponiblePerfilSeccionNiveles"); }
+    public Boolean GetDisponibleRanking() { return Utils.JSONObjectGetBool(datos, "DisponibleRanking"); }
+    public Boolean getDisponibleRanking() { return Utils.JSONObjectGetBool(datos, "DisponibleRanking"); }
+    public Boolean GetDisponibleRecargaSaldo() { return Utils.JSONObjectGetBool(datos, "DisponibleRecargaSaldo"); }
+    public Boolean GetDisponibleRegistro() { return Utils.JSONObjectGetBool(datos, "DisponibleRegistro"); }
+    public Boolean GetDisponibleReservas() { return Utils.JSONObjectGetBool(datos, "DisponibleReservas"); }
+    public Boolean getDisponibleReservas() { return Utils.JSONObjectGetBool(datos, "DisponibleReservas"); }
+    public Boolean GetDisponibleTarjetas() { return Utils.JSONObjectGetBool(datos, "DisponibleTarjetas"); }
+    public Boolean getDisponibleTransferirSaldo() { return Utils.JSONObjectGetBool(datos, "DisponibleTransferirSaldo"); }
+    public Boolean GetDisponibleVideosYoutube() { return Utils.JSONObjectGetBool(datos, "DisponibleVideosYoutube"); }
+    public Boolean getDisponible_Cambio_Perfil() { return Utils.JSONObjectGetBool(datos, "Disponible_Cambio_Perfil"); }
+    public Boolean GetDisponible_Ficheros_En_Perfil_Cliente() { return Utils.JSONObjectGetBool(datos, "Disponible_Ficheros_En_Perfil_Cliente"); }
+    public Boolean getDisponible_Nuevos_Familiares() { return Utils.JSONObjectGetBool(datos, "Disponible_Nuevos_Familiares"); }
+    public Enlace_publi GetEnlace1() { return enlace("Enlace1"); }
+    public Enlace_publi getEnlace1() { return enlace("Enlace1"); }
+    public Enlace_publi GetEnlace2() { return enlace("Enlace2"); }
+    public Enlace_publi getEnlace2() { return enlace("Enlace2"); }
+    public Enlace_publi GetEnlace3() { return enlace("Enlace3"); }
+    public Enlace_publi getEnlace3() { return enlace("Enlace3"); }
+    public Enlace_publi GetEnlace4() { return enlace("Enlace4"); }
+    public Enlace_publi getEnlace4() { return enlace("Enlace4"); }
+    public Enlace_publi GetEnlace5() { return enlace("Enlace5"); }
+    public Enlace_publi getEnlace5() { return enlace("Enlace5"); }
+    public String GetFbId() { return Utils.JSONObjectGetString(datos, "FbId"); }
+    public String GetInternalizacion_FormatoFecha() { return Utils.JSONObjectGetString(datos, "Internalizacion_FormatoFecha"); }
+    public boolean GetInternalizacion_FormatoHora24() { return Utils.JSONObjectGetBool(datos, "Internalizacion_FormatoHora24"); }
+    public int GetInternalizacion_NumeroDecimalesMoneda() { return Utils.JSONObjectGetInt(datos, "Internalizacion_NumeroDecimalesMoneda"); }
+    public String GetInternalizacion_PosicionMoneda() { return Utils.JSONObjectGetString(datos, "Internalizacion_PosicionMoneda"); }
+    public String GetInternalizacion_SimboloMoneda() { return Utils.JSONObjectGetString(datos, "Internalizacion_SimboloMoneda"); }
+    public String GetInternalizacion_Zona() { return Utils.JSONObjectGetString(datos, "Internalizacion_Zona"); }
+    public Boolean getlOYALTY_DisponibleNiveles() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleNiveles"); }
+    public Boolean getlOYALTY_DisponiblePuntos() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponiblePuntos"); }
+    public Boolean getlOYALTY_DisponibleRecompensas() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleRecompensas"); }
+    public Boolean getlOYALTY_Habilitado() { return Utils.JSONObjectGetBool(datos, "LOYALTY_Habilitado"); }
+    public String GetLegalidad_URLPoliticaCondicionesGeneralesDeUso() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaCondicionesGeneralesDeUso"); }
+    public String GetLegalidad_URLPoliticaCookies() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaCookies"); }
+    public String GetLegalidad_URLPoliticaDeContratacion() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaDeContratacion"); }
+    public String GetLegalidad_URLPoliticaPrivacidad() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaPrivacidad"); }
+    public boolean isMenuInferior_Disponible() { return Utils.JSONObjectGetBool(datos, "MenuInferior_Disponible"); }
+    public String getMenuInferior_Enlace1() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace1"); }
+    public String getMenuInferior_Enlace1InformacionAdicional() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace1InformacionAdicional"); }
+    public String getMenuInferior_Enlace1Texto() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace1Texto"); }
+    public String getMenuInferior_Enlace2() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace2"); }
+    public String getMenuInferior_Enlace2InformacionAdicional() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace2InformacionAdicional"); }
+    public String getMenuInferior_Enlace2Texto() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace2Texto"); }
+    public String getMenuInferior_Enlace3() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace3"); }
+    public String getMenuInferior_Enlace3InformacionAdicional() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace3InformacionAdicional"); }
+    public String getMenuInferior_Enlace3Texto() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace3Texto"); }
+    public String getMenuInferior_Enlace4() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace4"); }
+    public String getMenuInferior_Enlace4InformacionAdicional() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace4InformacionAdicional"); }
+    public String getMenuInferior_Enlace4Texto() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace4Texto"); }
+    public String getMenuInferior_Enlace5() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace5"); }
+    public String getMenuInferior_Enlace5InformacionAdicional() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace5InformacionAdicional"); }
+    public String getMenuInferior_Enlace5Texto() { return Utils.JSONObjectGetString(datos, "MenuInferior_Enlace5Texto"); }
+    public Boolean GetMultiCentro() { return Utils.JSONObjectGetBool(datos, "MultiCentro"); }
+    public String GetPlay_MensajeAlertaApuntarseAEspera() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaApuntarseAEspera"); }
+    public String getPlay_MensajeAlertaApuntarseAEspera() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaApuntarseAEspera"); }
+    public String GetPlay_MensajeAlertaApuntarseAPartida() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaApuntarseAPartida"); }
+    public String getPlay_MensajeAlertaApuntarseAPartida() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaApuntarseAPartida"); }
+    public String GetPlay_MensajeAlertaCreacionPartida() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaCreacionPartida"); }
+    public String getPlay_MensajeAlertaCreacionPartida() { return Utils.JSONObjectGetString(datos, "Play_MensajeAlertaCreacionPartida"); }
+    public boolean GetPlay_MostrarMensajeAlertaApuntarseAEspera() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaApuntarseAEspera"); }
+    public boolean isPlay_MostrarMensajeAlertaApuntarseAEspera() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaApuntarseAEspera"); }
+    public boolean GetPlay_MostrarMensajeAlertaApuntarseAPartida() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaApuntarseAPartida"); }
+    public boolean isPlay_MostrarMensajeAlertaApuntarseAPartida() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaApuntarseAPartida"); }
+    public boolean GetPlay_MostrarMensajeAlertaCreacionPartida() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaCreacionPartida"); }
+    public boolean isPlay_MostrarMensajeAlertaCreacionPartida() { return Utils.JSONObjectGetBool(datos, "Play_MostrarMensajeAlertaCreacionPartida"); }
+    public Boolean GetPlay_PermitirAbrirPartidas() { return Utils.JSONObjectGetBool(datos, "Play_PermitirAbrirPartidas"); }
+    public Boolean GetPlay_PermitirApuntarseAEspera() { return Utils.JSONObjectGetBool(datos, "Play_PermitirApuntarseAEspera"); }
+    public Boolean GetPlay_PermitirApuntarseAPartida() { return Utils.JSONObjectGetBool(datos, "Play_PermitirApuntarseAPartida"); }
+    public Boolean GetPlay_PermitirPartidasSoloAmigos() { return Utils.JSONObjectGetBool(datos, "Play_PermitirPartidasSoloAmigos"); }
+    public Boolean GetPuedeModificarNiveles() { return Utils.JSONObjectGetBool(datos, "PuedeModificarNiveles"); }
+    public Boolean GetRedireccionHome() { return Utils.JSONObjectGetBool(datos, "RedireccionHome"); }
+    public String GetRedireccionHome_Html() { return Utils.JSONObjectGetString(datos, "RedireccionHome_Html"); }
+    public String GetRedireccionHome_Vista() { return Utils.JSONObjectGetString(datos, "RedireccionHome_Vista"); }
+    public String getReservas_MensajeAlertaAccesoSeccion() { return Utils.JSONObjectGetString(datos, "Reservas_MensajeAlertaAccesoSeccion"); }
+    public boolean isReservas_MostrarMensajeAlertaAccesoSeccion() { return Utils.JSONObjectGetBool(datos, "Reservas_MostrarMensajeAlertaAccesoSeccion"); }
+    public String getTextoAlertaInicioAplicacion() { return Utils.JSONObjectGetString(datos, "TextoAlertaInicioAplicacion"); }
+    public String getTextoAlertaTrasLogin() { return Utils.JSONObjectGetString(datos, "TextoAlertaTrasLogin"); }
+    public String getTextoEntradaActividades() { return Utils.JSONObjectGetString(datos, "TextoEntradaActividades"); }
+    public String getTextoEntradaActualidad() { return Utils.JSONObjectGetString(datos, "TextoEntradaActualidad"); }
+    public String getTextoEntradaAgenda() { return Utils.JSONObjectGetString(datos, "TextoEntradaAgenda"); }
+    public String getTextoEntradaAlertas() { return Utils.JSONObjectGetString(datos, "TextoEntradaAlertas"); }
+    public String getTextoEntradaCampeonatos() { return Utils.JSONObjectGetString(datos, "TextoEntradaCampeonatos"); }
+    public String getTextoEntradaCentros() { return Utils.JSONObjectGetString(datos, "TextoEntradaCentros"); }
+    public String getTextoEntradaCirculo() { return Utils.JSONObjectGetString(datos, "TextoEntradaCirculo"); }
+    public String getTextoEntradaClases() { return Utils.JSONObjectGetString(datos, "TextoEntradaClases"); }
+    public String getTextoEntradaDeudas() { return Utils.JSONObjectGetString(datos, "TextoEntradaDeudas"); }
+    public String getTextoEntradaEntornoColaborativo() { return Utils.JSONObjectGetString(datos, "TextoEntradaEntornoColaborativo"); }
+    public String getTextoEntradaEntrenamientos() { return Utils.JSONObjectGetString(datos, "TextoEntradaEntrenamientos"); }
+    public String getTextoEntradaEventos() { return Utils.JSONObjectGetString(datos, "TextoEntradaEventos"); }
+    public String getTextoEntradaFavoritos() { return Utils.JSONObjectGetString(datos, "TextoEntradaFavoritos"); }
+    public String getTextoEntradaInfoCentro() { return Utils.JSONObjectGetString(datos, "TextoEntradaInfoCentro"); }
+    public String getTextoEntradaMensajes() { return Utils.JSONObjectGetString(datos, "TextoEntradaMensajes"); }
+    public String getTextoEntradaPartidas() { return Utils.JSONObjectGetString(datos, "TextoEntradaPartidas"); }
+    public String getTextoEntradaPerfil() { return Utils.JSONObjectGetString(datos, "TextoEntradaPerfil"); }
+    public String getTextoEntradaRanking() { return Utils.JSONObjectGetString(datos, "TextoEntradaRanking"); }
+    public String getTextoEntradaReservas() { return Utils.JSONObjectGetString(datos, "TextoEntradaReservas"); }
+    public String getTextoEntradaVideosYoutube() { return Utils.JSONObjectGetString(datos, "TextoEntradaVideosYoutube"); }
+    public String getTextoIdentificadorUsuario() { return Utils.JSONObjectGetString(datos, "TextoIdentificadorUsuario"); }
+    public String getTipo_SeccionNoticias() { return Utils.JSONObjectGetString(datos, "Tipo_SeccionNoticias"); }
+    public String GetTitulo_SeccionActividades() { return Utils.JSONObjectGetString(datos, "Titulo_SeccionActividades"); }
+    public String GetTitulo_SeccionCampeonatos() { return Utils.JSONObjectGetString(datos, "Titulo_SeccionCampeonatos"); }
+    public String GetTitulo_SeccionNoticias() { return Utils.JSONObjectGetString(datos, "Titulo_SeccionNoticias"); }
+    public String GetTitulo_SeccionRanking() { return Utils.JSONObjectGetString(datos, "Titulo_SeccionRanking"); }
+    public String GetTitulo_SeccionSeccionPlay() { return Utils.JSONObjectGetString(datos, "Titulo_SeccionSeccionPlay"); }
+}

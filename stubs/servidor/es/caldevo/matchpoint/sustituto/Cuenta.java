@@ -1,0 +1,85 @@
+package es.caldevo.matchpoint.sustituto;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** STAND-IN for the centre's cuenta.svc: log-in, registration and the member's account. */
+class Cuenta {
+
+    static void registrar(Map<String, Servidor.Metodo> metodos) {
+        metodos.put("cuenta.LoginWithDeviceIdAndAppGUID", l -> login(l, buscar(l.centro, "Usuario", l.cuerpo.getString("usuario"),
+                "Password", l.cuerpo.getString("password"))));
+        metodos.put("cuenta.LoginFBWithDeviceId", l -> login(l, buscar(l.centro, "FbId", l.cuerpo.getString("fbUserID"), null, null)));
+        metodos.put("cuenta.RegistrarCliente", Cuenta::registrarCliente);
+        metodos.put("cuenta.ObtenerMensajesPushEnviados", Cuenta::alertas);
+    }
+
+    /** The member whose field equals the value (ignoring case) and, if given, whose second field equals its value exactly. */
+    private static JSONObject buscar(JSONObject centro, String campo, String valor, String campo2, String valor2) throws JSONException {
+        JSONArray clientes = centro.getJSONArray("Clientes");
+        for (int i = 0; i < clientes.length(); i++) {
+            JSONObject c = clientes.getJSONObject(i);
+            if (!valor.isEmpty() && c.optString(campo).equalsIgnoreCase(valor) && (campo2 == null || c.getString(campo2).equals(valor2)))
+                return c;
+        }
+        return null;
+    }
+
+    /** A log-in reply; the centre's flags and links come with it even when the log-in is refused. */
+    private static JSONObject login(Servidor.Llamada l, JSONObject cliente) throws JSONException {
+        JSONObject r = new JSONObject().put("Autentificado", cliente != null).put("ConfiguracionCentro", l.centro.getJSONObject("Configuracion"));
+        if (cliente != null) {
+            r.put("IdCliente", cliente.getInt("Id")).put("NombreCliente", cliente.getString("Nombre"))
+                    .put("CodCliente", cliente.getString("CodCliente")).put("IdImagenCliente", cliente.getInt("IdImagen"))
+                    .put("UserState", cliente.getString("UserState"));
+            if (l.cuerpo.has("deviceID"))
+                cliente.put("IdDispositivo", l.cuerpo.getString("deviceID"));
+        }
+        return Servidor.correcto("Respuesta", r).put("CodError", cliente == null ? "903" : "");
+    }
+
+    /** Stores a new member from the form's fields; a missing user or password (904) or a user taken (905) is refused. */
+    private static JSONObject registrarCliente(Servidor.Llamada l) throws JSONException {
+        JSONObject nuevo = new JSONObject();
+        JSONArray personales = l.cuerpo.getJSONArray("DatosPersonales");
+        for (int i = 0; i < personales.length(); i++)
+            nuevo.put(personales.getJSONObject(i).getString("Campo"), personales.getJSONObject(i).getString("Valor"));
+        String codigo = "";
+        if (nuevo.optString("Usuario").isEmpty() || nuevo.optString("Password").isEmpty())
+            codigo = "904";
+        else if (buscar(l.centro, "Usuario", nuevo.getString("Usuario"), null, null) != null)
+            codigo = "905";
+        if (!codigo.isEmpty()) {
+            JSONObject r = new JSONObject().put("Autentificado", false).put("IdCliente", 0);
+            return new JSONObject().put("Correcto", false).put("CodError", codigo).put("Respuesta", r);
+        }
+        JSONArray clientes = l.centro.getJSONArray("Clientes");
+        int id = 0;
+        for (int i = 0; i < clientes.length(); i++)
+            id = Math.max(id, clientes.getJSONObject(i).getInt("Id"));
+        nuevo.put("Id", id + 1).put("CodCliente", String.format("C%04d", id + 1)).put("IdImagen", 0).put("UserState", "activo")
+                .put("Nombre", nuevo.optString("Nombre", nuevo.getString("Usuario")))
+                .put("DatosDeportivos", l.cuerpo.getJSONArray("DatosDeportivos"))
+                .put("AutorizacionInformacionComercial", l.cuerpo.getBoolean("AutorizacionInformacionComercial"))
+                .put("AutorizacionImagen", l.cuerpo.getBoolean("AutorizacionImagen"));
+        clientes.put(nuevo);
+        return login(l, nuevo);
+    }
+
+    /** The alerts sent to the member asking. */
+    private static JSONObject alertas(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray todas = l.centro.getJSONArray("Alertas");
+        JSONArray suyas = new JSONArray();
+        for (int i = 0; i < todas.length(); i++) {
+            if (todas.getJSONObject(i).getInt("IdCliente") == cliente.getInt("Id"))
+                suyas.put(todas.getJSONObject(i));
+        }
+        return Servidor.correcto("Listado", suyas);
+    }
+}
