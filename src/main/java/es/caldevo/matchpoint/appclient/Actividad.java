@@ -367,8 +367,8 @@ public class Actividad extends Activity
                 case R.id.item8:
                     intent = new Intent(getApplicationContext(), ActividadDatosCentro.class);
                     break;
-                // Items 9, 10 and 11 all open the profile screen. A boolean extra picks the
-                // section to show. Note that item 11 sends "noticias".
+                // Items 9, 10 and 11 all open the profile screen. A boolean extra, named after the
+                // tab's identifier, picks the section to show.
                 case R.id.item9:
                     intent = new Intent(getApplicationContext(), ActividadPerfil.class);
                     intent.putExtra("bonos", true);
@@ -379,7 +379,7 @@ public class Actividad extends Activity
                     break;
                 case R.id.item11:
                     intent = new Intent(getApplicationContext(), ActividadPerfil.class);
-                    intent.putExtra("noticias", true);
+                    intent.putExtra("saldo", true);
                     break;
                 case R.id.item12:
                     intent = new Intent(getApplicationContext(), ActividadActualidad.class);
@@ -504,11 +504,9 @@ public class Actividad extends Activity
             else
                 tituloParaTab = Utils.CapitalizarString(getString(R.string.menuTextoInfoCentro));
 
-            // The class recorded for "contacto" differs from the screen that the item8 case in
-            // seleccionarItemMenuInferior opens. Only nombreClase is used by
-            // ObtenerNombreClasePrimeraActividad.
-            actividadEnlace = ActividadPartidasInfoCentro.class;
-            nombreClase = "es.caldevo.matchpoint.appclient.ActividadPartidasInfoCentro";
+            // The same screen that the item8 case in seleccionarItemMenuInferior opens.
+            actividadEnlace = ActividadDatosCentro.class;
+            nombreClase = "es.caldevo.matchpoint.appclient.ActividadDatosCentro";
             idParaTab = R.id.item8;
             iconoParaTab = R.drawable.icon_information;
         }

@@ -241,7 +241,7 @@ public class AlertaMenuLateral {
             if (!DatosSesion.getTextoEntradaEventos().isEmpty()) {
                 textoItem = DatosSesion.getTextoEntradaEventos();
             }
-            ItemMenuLateral itemMenu = new ItemMenuLateral(actividad.getString(R.string.EventosTextoEventos), "icono_calendar");
+            ItemMenuLateral itemMenu = new ItemMenuLateral(textoItem, "icono_calendar");
             itemMenu.SetId(10);
             listItemMenus.add(itemMenu);
         }
