@@ -67,7 +67,8 @@ public class Servidor {
         this.http = http;
         this.datos = datos;
         Cuenta.registrar(metodos);
-        metodos.put("club.ObtenerConfiguracionCentro", l -> correcto("Respuesta", l.centro.getJSONObject("Configuracion")));
+        Club.registrar(metodos);
+        Partidas.registrar(metodos);
     }
 
     /** Starts a stand-in on a free port of 127.0.0.1 with a fresh copy of stubs/datos.json. */

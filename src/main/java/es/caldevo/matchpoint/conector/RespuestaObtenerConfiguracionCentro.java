@@ -2,8 +2,18 @@ package es.caldevo.matchpoint.conector;
 
 import es.caldevo.matchpoint.library.Enlace_publi;
 import es.caldevo.matchpoint.library.MenuPrincipal.ConfiguracionPantallaPrincipal;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroActividadHome;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroActualidadHome;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroListadoEnlaceMenuPrincipal;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroPartidaHome;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroSliderHome;
+import es.caldevo.matchpoint.library.partidas.JugadorPartida;
 import es.caldevo.matchpoint.utils.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -18,6 +28,49 @@ public class RespuestaObtenerConfiguracionCentro {
         this.datos = datos;
     }
 
+    /**
+     * The home screen: which sections show, the background and the lists of the slider, the news and
+     * the activities. The matches and links lists carry nothing the home screen shows, so they stay
+     * empty. Null when the configuration has no home screen.
+     */
+    public ConfiguracionPantallaPrincipal GetConfiguracionPantallaPrincipal() {
+        JSONObject home = datos.optJSONObject("ConfiguracionPantallaPrincipal");
+        if (home == null)
+            return null;
+        List<RegistroActividadHome> actividades = new ArrayList<>();
+        JSONArray array = Utils.JSONObjectGetJsonArray(home, "Actividades");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject a = array.optJSONObject(i);
+            actividades.add(new RegistroActividadHome(Utils.JSONObjectGetString(a, "Tipo"), Utils.JSONObjectGetString(a, "Nombre"),
+                    Utils.JSONObjectGetString(a, "Horario"), Utils.JSONObjectGetString(a, "Recurso"), Utils.JSONObjectGetString(a, "Monitor"),
+                    Utils.JSONObjectGetString(a, "Fecha"), Utils.JSONObjectGetBool(a, "Abierto"), Utils.JSONObjectGetInt(a, "Id_Actividad"),
+                    Utils.JSONObjectGetInt(a, "Id_Programacion"), Utils.JSONObjectGetInt(a, "Id_Imagen"), Utils.JSONObjectGetInt(a, "Id_Recurso"),
+                    Utils.JSONObjectGetInt(a, "Id_Reserva"), Utils.JSONObjectGetString(a, "Posicion_Imagen"), new ArrayList<JugadorPartida>(),
+                    Utils.JSONObjectGetString(a, "Fondo"), Utils.JSONObjectGetInt(a, "NumeroHuecosDisponibles"), Utils.JSONObjectGetString(a, "Sexo"),
+                    Utils.JSONObjectGetString(a, "Centro")));
+        }
+        List<RegistroActualidadHome> actualidad = new ArrayList<>();
+        array = Utils.JSONObjectGetJsonArray(home, "Actualidad");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject n = array.optJSONObject(i);
+            actualidad.add(new RegistroActualidadHome(Utils.JSONObjectGetInt(n, "Id"), Utils.JSONObjectGetString(n, "Texto"),
+                    Utils.JSONObjectGetString(n, "Fecha"), Utils.JSONObjectGetInt(n, "IdImagen")));
+        }
+        List<RegistroSliderHome> slider = new ArrayList<>();
+        array = Utils.JSONObjectGetJsonArray(home, "Slider");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject b = array.optJSONObject(i);
+            slider.add(new RegistroSliderHome(Utils.JSONObjectGetString(b, "Texto"), Utils.JSONObjectGetString(b, "Tipo"), Utils.JSONObjectGetInt(b, "IdImagen")));
+        }
+        return new ConfiguracionPantallaPrincipal(actividades, actualidad, new ArrayList<RegistroPartidaHome>(), slider,
+                Utils.JSONObjectGetBool(home, "Mostrar_Fondo"), Utils.JSONObjectGetBool(home, "Mostrar_SeccionActividades"),
+                Utils.JSONObjectGetBool(home, "Mostrar_SeccionNoticias"), Utils.JSONObjectGetBool(home, "Mostrar_SeccionPlay"),
+                Utils.JSONObjectGetBool(home, "Mostrar_Slider"), Utils.JSONObjectGetBool(home, "Mostrar_SeccionContacto"),
+                Utils.JSONObjectGetInt(home, "Id_Imagen_Fondo"), Utils.JSONObjectGetBool(home, "Mostrar_SeccionRanking"),
+                Utils.JSONObjectGetBool(home, "Mostrar_SeccionCampeonatos"), new ArrayList<RegistroListadoEnlaceMenuPrincipal>(),
+                Utils.JSONObjectGetBool(home, "Mostrar_SeccionEnlaces"));
+    }
+
     /** A side-menu link, or null when the configuration has none under that key. */
     private Enlace_publi enlace(String clave) {
         JSONObject e = datos.optJSONObject(clave);
@@ -27,7 +80,6 @@ public class RespuestaObtenerConfiguracionCentro {
                 Utils.JSONObjectGetString(e, "UrlPubli"), Utils.JSONObjectGetBool(e, "AbrirFueraDeLaAPP"));
     }
 
-    public ConfiguracionPantallaPrincipal GetConfiguracionPantallaPrincipal() { return null; }
     public Boolean GetDisponibleAccesoInvitado() { return Utils.JSONObjectGetBool(datos, "DisponibleAccesoInvitado"); }
     public Boolean GetDisponibleActividades() { return Utils.JSONObjectGetBool(datos, "DisponibleActividades"); }
     public Boolean getDisponibleActividades() { return Utils.JSONObjectGetBool(datos, "DisponibleActividades"); }

@@ -51,8 +51,8 @@ public class SliderAdapterCampeonatos extends PagerAdapter {
         final RegistroListadoCampeonato campeonatoActual = itemsSlider.get(position);
 
         nombreTextView.setText(campeonatoActual.GetNombre());
-        // Both date lines use the campeonatosTextoFechaFin label as their prefix.
-        fechaInicioTextView.setText(String.format("%s %s", ctx.getString(R.string.campeonatosTextoFechaFin), Utils.StringFechaCompletaNormalARegional(campeonatoActual.StrGetFechaInicio())));
+        // Each date line carries its own label: start, then end.
+        fechaInicioTextView.setText(String.format("%s %s", ctx.getString(R.string.campeonatosTextoFechaInicio), Utils.StringFechaCompletaNormalARegional(campeonatoActual.StrGetFechaInicio())));
         fechaFinTextView.setText(String.format("%s %s", ctx.getString(R.string.campeonatosTextoFechaFin), Utils.StringFechaCompletaNormalARegional(campeonatoActual.StrGetFechaFin())));
 
         // Downloaded regardless of the image id.

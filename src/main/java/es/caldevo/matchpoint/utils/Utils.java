@@ -27,7 +27,10 @@ import es.caldevo.matchpoint.library.Alerta.Alerta;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -114,6 +117,32 @@ public class Utils {
         return -1;
     }
 
+    // ************************************* Fechas *************************************
+
+    /** Dates travel as dd/MM/yyyy, and with their time as dd/MM/yyyy HH:mm. */
+    private static final String FORMATO_FECHA = "dd/MM/yyyy";
+
+    /** A dd/MM/yyyy date in the centre's date format; text that is no such date comes back as it is. */
+    public static String StringFechaNormalARegional(String fecha) {
+        try {
+            Date dia = new SimpleDateFormat(FORMATO_FECHA, Locale.US).parse(fecha);
+            String formato = DatosSesion.GetInternalizacion_FormatoFecha();
+            return new SimpleDateFormat(formato == null || formato.isEmpty() ? FORMATO_FECHA : formato, Locale.getDefault()).format(dia);
+        } catch (ParseException | NullPointerException | IllegalArgumentException e) {
+            return fecha;
+        }
+    }
+
+    /** A dd/MM/yyyy HH:mm date and time with the date in the centre's format. */
+    public static String StringFechaCompletaNormalARegional(String fechaHora) {
+        if (fechaHora == null)
+            return "";
+        int espacio = fechaHora.indexOf(' ');
+        if (espacio < 0)
+            return StringFechaNormalARegional(fechaHora);
+        return StringFechaNormalARegional(fechaHora.substring(0, espacio)) + fechaHora.substring(espacio);
+    }
+
     // ************************************* JSON *************************************
 
     public static boolean JSONObjectGetBool(JSONObject objeto, String clave) {
@@ -181,6 +210,55 @@ public class Utils {
                     imageView.setImageBitmap(e.GetImagen());
             }
         }).execute();
+    }
+
+    /**
+     * Like DescargarImagen, and once the picture is on the view, tells the listener. Nothing happens
+     * (and the listener is not told) when there is no picture.
+     */
+    public static void DescargarImagenConDelegado(final ImageView imageView, int idImagen, Context context, final OnImagenDescargadaListener listener) {
+        if (idImagen <= 0)
+            return;
+        new CargarImagenURL(context, UrlImagen(idImagen), new OnImagenCargadaListener() {
+            @Override
+            public void onImagenCargada(ImagenCargadaEventArgs e) {
+                if (e.GetImagen() != null) {
+                    imageView.setImageBitmap(e.GetImagen());
+                    listener.onImagenDescargada(e.GetImagen());
+                }
+            }
+        }).execute();
+    }
+
+    /**
+     * A blurred copy: the picture scaled by escala, then each pixel the mean of the square of side
+     * 2 * radio + 1 around it (edges clamped).
+     */
+    public static Bitmap fastblur(Bitmap original, float escala, int radio) {
+        int ancho = Math.max(1, Math.round(original.getWidth() * escala));
+        int alto = Math.max(1, Math.round(original.getHeight() * escala));
+        Bitmap imagen = Bitmap.createScaledBitmap(original, ancho, alto, false).copy(Bitmap.Config.ARGB_8888, true);
+        int[] pixeles = new int[ancho * alto];
+        int[] resultado = new int[ancho * alto];
+        imagen.getPixels(pixeles, 0, ancho, 0, 0, ancho, alto);
+        for (int y = 0; y < alto; y++) {
+            for (int x = 0; x < ancho; x++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int dy = -radio; dy <= radio; dy++) {
+                    for (int dx = -radio; dx <= radio; dx++) {
+                        int p = pixeles[Math.min(alto - 1, Math.max(0, y + dy)) * ancho + Math.min(ancho - 1, Math.max(0, x + dx))];
+                        a += p >>> 24;
+                        r += (p >> 16) & 0xff;
+                        g += (p >> 8) & 0xff;
+                        b += p & 0xff;
+                        n++;
+                    }
+                }
+                resultado[y * ancho + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+        imagen.setPixels(resultado, 0, ancho, 0, 0, ancho, alto);
+        return imagen;
     }
 
     /** Loads the picture at an address off the main thread and hands it to the listener (null when it fails). */
