@@ -15,6 +15,7 @@ class Cuenta {
         metodos.put("cuenta.LoginFBWithDeviceId", l -> login(l, buscar(l.centro, "FbId", l.cuerpo.getString("fbUserID"), null, null)));
         metodos.put("cuenta.RegistrarCliente", Cuenta::registrarCliente);
         metodos.put("cuenta.ObtenerMensajesPushEnviados", Cuenta::alertas);
+        metodos.put("cuenta.ObtenerListadoAmigos", Cuenta::amigos);
     }
 
     /** The member whose field equals the value (ignoring case) and, if given, whose second field equals its value exactly. */
@@ -81,5 +82,20 @@ class Cuenta {
                 suyas.put(todas.getJSONObject(i));
         }
         return Servidor.correcto("Listado", suyas);
+    }
+
+    /** The friends of the member asking. */
+    private static JSONObject amigos(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray ids = cliente.getJSONArray("Amigos");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject amigo = Servidor.cliente(l.centro, String.valueOf(ids.getInt(i)));
+            listado.put(new JSONObject().put("Id", amigo.getInt("Id")).put("CodCliente", amigo.getString("CodCliente")).put("Nombre", amigo.getString("Nombre"))
+                    .put("Nivel", amigo.getString("Nivel")).put("IdImagen", amigo.getInt("IdImagen")));
+        }
+        return Servidor.correcto("Listado", listado);
     }
 }

@@ -69,6 +69,7 @@ public class Servidor {
         Cuenta.registrar(metodos);
         Club.registrar(metodos);
         Partidas.registrar(metodos);
+        Reservas.registrar(metodos);
     }
 
     /** Starts a stand-in on a free port of 127.0.0.1 with a fresh copy of stubs/datos.json. */

@@ -6,6 +6,7 @@ import es.caldevo.matchpoint.appclient.Config;
 import es.caldevo.matchpoint.library.Alerta.Alerta;
 import es.caldevo.matchpoint.library.Registro.FichaDatoPersonal;
 import es.caldevo.matchpoint.library.Registro.FichaDeporteRegistro;
+import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -100,6 +101,24 @@ public class ServicioCuenta {
                 }
                 return alertas;
             } else throw new Excepcion(902);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The friends of the member asking; a null reply or Correcto false raises 906. */
+    public static List<RegistroListadoAmigo> ObtenerListadoAmigos(Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerListadoAmigos", context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<RegistroListadoAmigo> amigos = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++) {
+                    JSONObject obj = listado.getJSONObject(i);
+                    amigos.add(new RegistroListadoAmigo(obj.getInt("Id"), obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
+                }
+                return amigos;
+            } else throw new Excepcion(906);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

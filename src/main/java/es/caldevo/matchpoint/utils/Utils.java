@@ -70,6 +70,12 @@ public class Utils {
         switch (codigo) {
             case 101:
                 return R.string.errorConfiguracion;
+            case 205:
+                return R.string.errorBono;
+            case 210:
+                return R.string.errorReserva;
+            case 211:
+                return R.string.errorSaldo;
             case 903:
                 return R.string.errorUsuarioClave;
             case 905:
@@ -77,6 +83,24 @@ public class Utils {
             default:
                 return R.string.errorGenerico;
         }
+    }
+
+    public static void MostrarAlertaAviso(Activity actividad, String mensaje, String titulo) {
+        ObtenerAlertDialogConTheme(actividad).setTitle(titulo).setMessage(mensaje)
+                .setPositiveButton(R.string.textoAceptar, null).show();
+    }
+
+    public static int obtenerPixels(int dp, Context context) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    /** An amount with the centre's decimals and currency symbol, before or after it as the centre says. */
+    public static String FormatearPrecioInternalizacion(double importe) {
+        String numero = String.format(Locale.getDefault(), "%." + Math.max(0, DatosSesion.GetInternalizacion_NumeroDecimalesMoneda()) + "f", importe);
+        String simbolo = DatosSesion.GetInternalizacion_SimboloMoneda() == null ? "" : DatosSesion.GetInternalizacion_SimboloMoneda();
+        if ("izquierda".equalsIgnoreCase(DatosSesion.GetInternalizacion_PosicionMoneda()))
+            return simbolo + numero;
+        return simbolo.isEmpty() ? numero : numero + " " + simbolo;
     }
 
     // ************************************* Textos *************************************
@@ -141,6 +165,41 @@ public class Utils {
         if (espacio < 0)
             return StringFechaNormalARegional(fechaHora);
         return StringFechaNormalARegional(fechaHora.substring(0, espacio)) + fechaHora.substring(espacio);
+    }
+
+    /** The date of a text that may start with its weekday ("lun. 15/12/2026" gives "15/12/2026"). */
+    public static String StringFechaSinDia(String fecha) {
+        if (fecha == null)
+            return "";
+        String[] partes = fecha.trim().split("[ ,]+");
+        return partes[partes.length - 1];
+    }
+
+    /** A HH:mm time in the centre's clock: as it is with 24 hours, else as h:mm AM/PM. */
+    public static String StringHoraNormalARegional(String hora) {
+        if (hora == null || hora.isEmpty() || DatosSesion.GetInternalizacion_FormatoHora24())
+            return hora == null ? "" : hora;
+        try {
+            return new SimpleDateFormat("h:mm a", Locale.US).format(new SimpleDateFormat("HH:mm", Locale.US).parse(hora));
+        } catch (ParseException e) {
+            return hora;
+        }
+    }
+
+    /** A grid slot is kept unless its date and start time have already passed. */
+    public static boolean debeAgregarEntrada(String fecha, String horaInicio) {
+        try {
+            Date inicio = new SimpleDateFormat(FORMATO_FECHA + " HH:mm", Locale.US).parse(fecha + " " + horaInicio);
+            return !inicio.before(new Date());
+        } catch (ParseException | NullPointerException e) {
+            return true;
+        }
+    }
+
+    /** A JSON date as the services send it, "/Date(milliseconds+zone)/"; null when it is not one. */
+    public static Date JsonDateToDate(String fecha) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Date\\((-?\\d+)").matcher(fecha == null ? "" : fecha);
+        return m.find() ? new Date(Long.parseLong(m.group(1))) : null;
     }
 
     // ************************************* JSON *************************************

@@ -36,9 +36,9 @@ public class AlertaCodigosPromocion {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The button is enabled from 3 characters on, but the click handler below requires
-                // at least 4, so a 3-character code enables the button and does nothing.
-                if(editTextCodigo.getText().toString().length() > 2)
+                // The button is enabled from 4 characters on, the same length the click handler
+                // below requires.
+                if(editTextCodigo.getText().toString().length() > 3)
                     buttonSeleccionar.setEnabled(true);
                 else
                     buttonSeleccionar.setEnabled(false);

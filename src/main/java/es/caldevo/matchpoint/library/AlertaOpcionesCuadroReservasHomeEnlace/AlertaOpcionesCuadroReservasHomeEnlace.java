@@ -283,12 +283,14 @@ public class AlertaOpcionesCuadroReservasHomeEnlace
     }
 
     /**
-     * Rebuilds the modality row in the same way as the time slots. An empty list leaves
-     * modalidadSeleccionada at its previous value, because it is only set when the list has items.
+     * Rebuilds the modality row in the same way as the time slots. An empty list clears
+     * modalidadSeleccionada, so a time without modalities sends none.
      */
     private void cargarModalidaes(final List<ModalidadHoraOpcionesRecursoDesdeCuadroReservas> modalidades, final int indiceSeleccionado, final boolean loadInfoIfIsPrimeraCarga)
     {
         linearLayoutModalidades.removeAllViews();
+        if (modalidades.isEmpty())
+            modalidadSeleccionada = null;
         LayoutInflater inflater = actividad.getLayoutInflater();
         for (int i = 0; i < modalidades.size(); i++)
         {
