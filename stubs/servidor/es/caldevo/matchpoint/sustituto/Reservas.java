@@ -331,7 +331,7 @@ class Reservas {
     }
 
     /** The member's vouchers with uses left. */
-    private static JSONObject bonos(Servidor.Llamada l) throws JSONException {
+    static JSONObject bonos(Servidor.Llamada l) throws JSONException {
         JSONObject cliente = l.cliente();
         JSONArray listado = new JSONArray();
         JSONArray bonos = cliente == null ? new JSONArray() : cliente.optJSONArray("Bonos") == null ? new JSONArray() : cliente.getJSONArray("Bonos");

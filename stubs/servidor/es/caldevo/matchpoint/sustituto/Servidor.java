@@ -47,6 +47,11 @@ public class Servidor {
             this.intercambio = intercambio;
         }
 
+        /** The centre's address on this server (its UriCentro). */
+        String uriCentro() throws JSONException {
+            return "http://" + intercambio.getRequestHeaders().getFirst("Host") + "/centro/" + centro.getString("Guid");
+        }
+
         /** The logged-in member whose id and password the headers carry, or null. */
         JSONObject cliente() throws JSONException {
             JSONObject cliente = Servidor.cliente(centro, intercambio.getRequestHeaders().getFirst("IdCliente"));
@@ -70,6 +75,7 @@ public class Servidor {
         Club.registrar(metodos);
         Partidas.registrar(metodos);
         Reservas.registrar(metodos);
+        Actividades.registrar(metodos);
     }
 
     /** Starts a stand-in on a free port of 127.0.0.1 with a fresh copy of stubs/datos.json. */

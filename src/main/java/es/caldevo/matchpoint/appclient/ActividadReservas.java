@@ -348,36 +348,11 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
             super.Volver();
     }
 
-    /** A background call that ends in the screen: its result, or the message of its error. */
-    private abstract class Tarea<P, R> extends AsyncTask<P, Void, R> {
-        private Excepcion error;
-
-        abstract R hacer(P[] params) throws Excepcion;
-
-        abstract void terminar(R resultado);
-
-        @SafeVarargs
-        @Override
-        protected final R doInBackground(P... params) {
-            try {
-                return hacer(params);
-            } catch (Excepcion e) {
-                error = e;
-                return null;
-            }
-        }
-
-        @Override
-        protected final void onPostExecute(R resultado) {
-            progressDialog.dismiss();
-            if (error != null)
-                error(error);
-            else
-                terminar(resultado);
-        }
-    }
-
     private class CargarConfiguracion extends Tarea<Void, FichaConfiguracionSistemaReservas> {
+        CargarConfiguracion() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         FichaConfiguracionSistemaReservas hacer(Void[] params) throws Excepcion {
             return idCentro > 0 ? ServicioReservas.ObtenerConfiguracionSistemaReservas2Centro(idCentro, ActividadReservas.this)
@@ -403,6 +378,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     private class CargarCuadro extends Tarea<String, RespuestaObtenerCuadroReservas> {
         private String clave;
 
+        CargarCuadro() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         RespuestaObtenerCuadroReservas hacer(String[] params) throws Excepcion {
             clave = params[0];
@@ -417,6 +396,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class CargarHorarios extends Tarea<Void, List<RegistroListadoHorarioDisponible>> {
+        CargarHorarios() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         List<RegistroListadoHorarioDisponible> hacer(Void[] params) throws Excepcion {
             return ServicioReservas.ObtenerHorariosDisponibles(idCentro, idDeporte, idTipoPista, idCuadro, fechaSeleccionada, duracion, ActividadReservas.this);
@@ -430,6 +413,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class CargarPistas extends Tarea<Void, List<FichaReserva>> {
+        CargarPistas() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         List<FichaReserva> hacer(Void[] params) throws Excepcion {
             return ServicioReservas.ObtenerPistasDisponibles5("", "", 0, idCentro, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaBuscada,
@@ -451,6 +438,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class PonerseEnEspera extends Tarea<Void, Boolean> {
+        PonerseEnEspera() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         Boolean hacer(Void[] params) throws Excepcion {
             return ServicioReservas.PonerseEnEspera(idCentro, idDeporte, idCuadro, idTipoPista, fechaSeleccionada, horaBuscada, ActividadReservas.this);
@@ -466,6 +457,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class CargarFicha extends Tarea<Void, String> {
+        CargarFicha() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         String hacer(Void[] params) throws Excepcion {
             InformacionSiUsuarioPuedeReservar puede = ServicioReservas.ObtenerSiUsuarioPuedeReservar(DatosSesion.GetIdClienteSeleccionado(), idRecurso,
@@ -491,6 +486,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class CargarBonos extends Tarea<Void, List<RegistroListadoBono>> {
+        CargarBonos() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         List<RegistroListadoBono> hacer(Void[] params) throws Excepcion {
             return ServicioReservas.ObtenerBonosDisponiblesPagoReserva(idRecurso, idModalidad, fecha, horaInicio, horaFin, ActividadReservas.this);
@@ -513,6 +512,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class AplicarBono extends Tarea<Integer, RespuestaObtenerInformacionAplicacionBonoAReserva> {
+        AplicarBono() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         RespuestaObtenerInformacionAplicacionBonoAReserva hacer(Integer[] params) throws Excepcion {
             return ServicioReservas.ObtenerInformacionAplicacionBonoAReserva(params[0], idRecurso, idModalidad, fecha, horaInicio, horaFin,
@@ -536,6 +539,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
     }
 
     private class AplicarCodigo extends Tarea<String, RespuestaObtenerInformacionAplicacionCodigoPromocionAReserva> {
+        AplicarCodigo() {
+            super(ActividadReservas.this);
+        }
+
         @Override
         RespuestaObtenerInformacionAplicacionCodigoPromocionAReserva hacer(String[] params) throws Excepcion {
             if (!ServicioReservas.ConsultarCodigoPromocionDisponible(params[0], idRecurso, idModalidad, fecha, horaInicio, horaFin, ActividadReservas.this))
@@ -558,6 +565,10 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
 
     private class RealizarReserva extends Tarea<String, FichaPistaReservada> {
         private String formaPago;
+
+        RealizarReserva() {
+            super(ActividadReservas.this);
+        }
 
         @Override
         FichaPistaReservada hacer(String[] params) throws Excepcion {

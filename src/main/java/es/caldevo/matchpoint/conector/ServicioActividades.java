@@ -12,6 +12,7 @@ import es.caldevo.matchpoint.library.actividades.FichaInformacionHorarioActivida
 import es.caldevo.matchpoint.library.actividades.FichaTipoActividad;
 import es.caldevo.matchpoint.library.actividades.InformacionDifusionActividad;
 import es.caldevo.matchpoint.library.actividades.RespuestaRealizarReservaActividad;
+import es.caldevo.matchpoint.library.difusion.RegistroListadoDifusion;
 import es.caldevo.matchpoint.library.partidas.InformacionDifusionPartida;
 import es.caldevo.matchpoint.library.partidas.RegistroJugadorPartida;
 import es.caldevo.matchpoint.library.partidas.RegistroListadoGrupo;
@@ -705,4 +706,25 @@ public class ServicioActividades {
 	       }
 	   
 	   }
+
+   /**
+    * The contacts and collaborative groups of the member asking that a substitute request can be
+    * shared with. A null reply or Correcto false raises 505; a parse error raises 1.
+    */
+   public static List<RegistroListadoDifusion> ObtenerContactosDifusion(Context c) throws Excepcion {
+	   try {
+		   JSONObject respuesta = Peticion.EnviarPeticion(Config.GetUriCentro() + "/services/mobi/appservices/v1/actividades.svc", "ObtenerContactosDifusion", c);
+		   if (respuesta == null || !respuesta.getBoolean("Correcto"))
+			   throw new Excepcion(505);
+		   JSONArray listado = respuesta.getJSONArray("Listado");
+		   List<RegistroListadoDifusion> contactos = new ArrayList<RegistroListadoDifusion>();
+		   for (int i = 0; i < listado.length(); i++) {
+			   JSONObject obj = listado.getJSONObject(i);
+			   contactos.add(new RegistroListadoDifusion(obj.getInt("Id"), obj.getString("Nombre"), obj.getInt("IdImagen"), obj.getBoolean("EsGrupo")));
+		   }
+		   return contactos;
+	   } catch (JSONException e) {
+		   throw new Excepcion(1);
+	   }
+   }
 }

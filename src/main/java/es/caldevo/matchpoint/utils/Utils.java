@@ -76,6 +76,10 @@ public class Utils {
                 return R.string.errorReserva;
             case 211:
                 return R.string.errorSaldo;
+            case 510:
+                return R.string.errorYaInscrito;
+            case 511:
+                return R.string.errorClaseCompleta;
             case 903:
                 return R.string.errorUsuarioClave;
             case 905:
@@ -153,6 +157,16 @@ public class Utils {
             String formato = DatosSesion.GetInternalizacion_FormatoFecha();
             return new SimpleDateFormat(formato == null || formato.isEmpty() ? FORMATO_FECHA : formato, Locale.getDefault()).format(dia);
         } catch (ParseException | NullPointerException | IllegalArgumentException e) {
+            return fecha;
+        }
+    }
+
+    /** The day of a dd/MM/yyyy date: its weekday and the date in the centre's format ("lun 15/12/2026"). */
+    public static String StringFechaSoloDia(String fecha) {
+        try {
+            Date dia = new SimpleDateFormat(FORMATO_FECHA, Locale.US).parse(fecha);
+            return new SimpleDateFormat("EEE", Locale.getDefault()).format(dia) + " " + StringFechaNormalARegional(fecha);
+        } catch (ParseException | NullPointerException e) {
             return fecha;
         }
     }
@@ -318,6 +332,12 @@ public class Utils {
         }
         imagen.setPixels(resultado, 0, ancho, 0, 0, ancho, alto);
         return imagen;
+    }
+
+    /** A member's picture: the avatar of the name, replaced by the photo when there is one. */
+    public static void DescargarImagenUsuario(String nombre, ImageView imageView, int idImagen, Context context) {
+        imageView.setImageBitmap(ObtenerAvatar(context, nombre));
+        DescargarImagen(imageView, idImagen, context);
     }
 
     /** Loads the picture at an address off the main thread and hands it to the listener (null when it fails). */
