@@ -185,7 +185,7 @@ class Reservas {
     }
 
     /** The lengths a grid cell can be booked for from its start, with the modalities (a court may offer them for one length only). */
-    private static JSONObject opcionesCuadro(Servidor.Llamada l) throws JSONException {
+    static JSONObject opcionesCuadro(Servidor.Llamada l) throws JSONException {
         JSONObject reservas = datos(l);
         JSONObject pista = pista(reservas, entero(l, "idRecurso"));
         String fecha = texto(l, "fecha");
@@ -285,10 +285,15 @@ class Reservas {
         JSONObject entrada = new JSONObject().put("IdCliente", cliente.getInt("Id")).put("IdCuadro", entero(l, "idCuadro"))
                 .put("Fecha", texto(l, "strfecha")).put("Hora", texto(l, "strhora"));
         for (int i = 0; i < espera.length(); i++) {
-            if (espera.getJSONObject(i).toString().equals(entrada.toString()))
+            JSONObject e = espera.getJSONObject(i);
+            if (e.getInt("IdCliente") == entrada.getInt("IdCliente") && e.getInt("IdCuadro") == entrada.getInt("IdCuadro")
+                    && e.getString("Fecha").equals(entrada.getString("Fecha")) && e.getString("Hora").equals(entrada.getString("Hora")))
                 return Servidor.error("212");
         }
-        espera.put(entrada);
+        int id = 0;
+        for (int i = 0; i < espera.length(); i++)
+            id = Math.max(id, espera.getJSONObject(i).optInt("Id"));
+        espera.put(entrada.put("Id", id + 1));
         return new JSONObject().put("Correcto", true);
     }
 

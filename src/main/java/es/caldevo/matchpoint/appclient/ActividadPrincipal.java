@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.conector.ServicioClub;
 import es.caldevo.matchpoint.conector.ServicioPartidas;
+import es.caldevo.matchpoint.library.AlertaPerfilPlay.AlertaPerfilPlay;
 import es.caldevo.matchpoint.library.AlertasCentro.AlertasCentro;
 import es.caldevo.matchpoint.library.ListadoRankingHome;
 import es.caldevo.matchpoint.library.MatrizNoticiasHomeRoller;
@@ -24,6 +25,7 @@ import es.caldevo.matchpoint.library.MenuPrincipal.RegistroSliderHome;
 import es.caldevo.matchpoint.library.SliderAdapter;
 import es.caldevo.matchpoint.library.SliderAdapterCampeonatos;
 import es.caldevo.matchpoint.library.club.RegistroListadoCampeonato;
+import es.caldevo.matchpoint.library.ranking.RegistroListadoEntradasRanking;
 import es.caldevo.matchpoint.library.ranking.RegistroListadoEntradasRankingHome;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
@@ -150,6 +152,12 @@ public class ActividadPrincipal extends Actividad {
                 return;
         }
         startActivity(new Intent(this, pantalla));
+    }
+
+    /** The profile button of a home ranking's player: that player's public profile in the ranking's sport. */
+    public void buttonVerPerfilPublico_Click(View v) {
+        RegistroListadoEntradasRanking jugador = (RegistroListadoEntradasRanking) v.getTag();
+        new AlertaPerfilPlay(this, jugador.GetId(), jugador.GetIdDeporte());
     }
 
     private class CargarCampeonatos extends AsyncTask<Void, Void, List<RegistroListadoCampeonato>> {

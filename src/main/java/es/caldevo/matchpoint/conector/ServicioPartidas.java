@@ -3,6 +3,17 @@ package es.caldevo.matchpoint.conector;
 import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
+import es.caldevo.matchpoint.library.Entrenamiento.RegistroListadoRankingTablasEjercicios;
+import es.caldevo.matchpoint.library.home.HoraOpcionesRecursoDesdeCuadroReservas;
+import es.caldevo.matchpoint.library.home.ModalidadHoraOpcionesRecursoDesdeCuadroReservas;
+import es.caldevo.matchpoint.library.home.OpcionesRecursoDesdeCuadroReservas;
+import es.caldevo.matchpoint.library.partidas.Deporte;
+import es.caldevo.matchpoint.library.partidas.EvolucionNivel;
+import es.caldevo.matchpoint.library.partidas.FichaEstadisticasJugador;
+import es.caldevo.matchpoint.library.partidas.FichaPerfilJugador;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoJugadorListaEspera;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoJugadores;
+import es.caldevo.matchpoint.library.partidas.RegistroListadoListaEspera;
 import es.caldevo.matchpoint.library.ranking.RegistroListadoEntradasRanking;
 import es.caldevo.matchpoint.library.ranking.RegistroListadoEntradasRankingHome;
 import es.caldevo.matchpoint.utils.Excepcion;
@@ -34,12 +45,179 @@ public class ServicioPartidas {
                     List<RegistroListadoEntradasRanking> entradas = new ArrayList<>();
                     for (int j = 0; j < array.length(); j++) {
                         JSONObject e = array.getJSONObject(j);
-                        entradas.add(new RegistroListadoEntradasRanking(e.getInt("IdCliente"), e.getString("NombreCliente"), e.getInt("Posicion"), e.getInt("IdImagen")));
+                        entradas.add(new RegistroListadoEntradasRanking(e.getInt("IdCliente"), e.getString("NombreCliente"), e.getInt("Posicion"),
+                                e.getDouble("Puntuacion"), e.getString("Nivel"), obj.getInt("IdDeporte"), e.getInt("IdImagen")));
                     }
                     rankings.add(new RegistroListadoEntradasRankingHome(obj.getString("Ranking"), entradas));
                 }
                 return rankings;
             } else throw new Excepcion(601);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** What a grid cell offers to open a match: its times and their modalities; a null reply or Correcto false raises 602. */
+    public static OpcionesRecursoDesdeCuadroReservas ObtenerOpcionesRecursoDesdeCuadroParaAbrirPartidas(int idDeporte, int idCuadro, int idRecurso, int idHorario,
+                                                                                                  int idModalidad, String fecha, String horaInicio, String horaFin,
+                                                                                                  Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("idDeporte", idDeporte);
+            peticion.put("idCuadro", idCuadro);
+            peticion.put("idRecurso", idRecurso);
+            peticion.put("idHorario", idHorario);
+            peticion.put("idModalidad", idModalidad);
+            peticion.put("fecha", fecha);
+            peticion.put("horaInicio", horaInicio);
+            peticion.put("horaFin", horaFin);
+            JSONObject respuesta = Peticion.EnviarPeticion(Url(), "ObtenerOpcionesRecursoDesdeCuadroParaAbrirPartidas", peticion, context);
+            if (respuesta != null && respuesta.getBoolean("Correcto")) {
+                JSONObject datos = respuesta.getJSONObject("Respuesta");
+                List<HoraOpcionesRecursoDesdeCuadroReservas> horas = new ArrayList<>();
+                JSONArray jsonHoras = datos.getJSONArray("Horas");
+                for (int i = 0; i < jsonHoras.length(); i++) {
+                    JSONObject hora = jsonHoras.getJSONObject(i);
+                    List<ModalidadHoraOpcionesRecursoDesdeCuadroReservas> modalidades = new ArrayList<>();
+                    JSONArray jsonModalidades = hora.getJSONArray("Modalidades");
+                    for (int j = 0; j < jsonModalidades.length(); j++)
+                        modalidades.add(new ModalidadHoraOpcionesRecursoDesdeCuadroReservas(jsonModalidades.getJSONObject(j).getInt("Id"), jsonModalidades.getJSONObject(j).getString("Nombre")));
+                    horas.add(new HoraOpcionesRecursoDesdeCuadroReservas(hora.getString("Duracion"), hora.getString("Hora_Fin"), hora.getString("Hora_Inicio"), modalidades));
+                }
+                return new OpcionesRecursoDesdeCuadroReservas(datos.getString("Centro"), datos.getString("Descripcion"), horas, datos.getInt("Id_Imagen"),
+                        datos.getInt("Id_Recurso"), datos.getString("Recurso"));
+            } else throw new Excepcion(602);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A player's public profile; a null reply or Correcto false raises 603. */
+    public static FichaPerfilJugador ObtenerPerfilJugadorCliente(int idCliente, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("idCliente", idCliente);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerPerfilJugadorCliente", peticion, context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray array = datos.getJSONObject("Respuesta").getJSONArray("Deportes");
+                List<Deporte> deportes = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject d = array.getJSONObject(i);
+                    deportes.add(new Deporte(d.getInt("IdDeporte"), d.getString("Nombre"), d.getString("Nivel"), d.getString("Posicion")));
+                }
+                return new FichaPerfilJugador(deportes);
+            } else throw new Excepcion(603);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A player's level history in a sport, oldest first; a null reply or Correcto false raises 604. */
+    public static List<EvolucionNivel> ObtenerEvolucionNivelCliente(int idCliente, int idDeporte, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("idCliente", idCliente);
+            peticion.put("idDeporte", idDeporte);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerEvolucionNivelCliente", peticion, context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<EvolucionNivel> evolucion = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++)
+                    evolucion.add(new EvolucionNivel(listado.getJSONObject(i).getString("StrFecha"), (float) listado.getJSONObject(i).getDouble("ValorNumerico")));
+                return evolucion;
+            } else throw new Excepcion(604);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A player's ranking statistics in a sport; a null reply or Correcto false raises 605. */
+    public static FichaEstadisticasJugador ObtenerEstadisticasRankingCliente(int idCliente, int idDeporte, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("idCliente", idCliente);
+            peticion.put("idDeporte", idDeporte);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerEstadisticasRankingCliente", peticion, context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONObject e = datos.getJSONObject("Respuesta");
+                return new FichaEstadisticasJugador(e.getInt("NumeroPartidosJugados"), e.getInt("NumeroPartidosGanados"), e.getInt("NumeroPartidosEmpatados"),
+                        e.getInt("NumeroPartidosPerdidos"), e.getString("PuntosRankingGlobal"), e.getString("PosicionRankingGlobal"), e.getString("SubeBajaRankingGlobal"));
+            } else throw new Excepcion(605);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A page of the Play section's players, best ranked first; a null reply or Correcto false raises 606. */
+    public static List<RegistroListadoJugadores> ObtenerJugadores(int pagina, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("pagina", pagina);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerJugadores", peticion, context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<RegistroListadoJugadores> jugadores = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++) {
+                    JSONObject j = listado.getJSONObject(i);
+                    jugadores.add(new RegistroListadoJugadores(j.getInt("IdCliente"), j.getString("NombreCliente"), j.getString("Posicion"), j.getInt("PosicionRanking"),
+                            j.getString("Nivel"), j.getDouble("Puntuacion"), j.getInt("IdImagen")));
+                }
+                return jugadores;
+            } else throw new Excepcion(606);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The waiting lists the member asking is on; a null reply or Correcto false raises 607. */
+    public static List<RegistroListadoListaEspera> ObtenerListasEspera(Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerListasEspera", context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<RegistroListadoListaEspera> listas = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++) {
+                    JSONObject l = listado.getJSONObject(i);
+                    JSONArray array = l.getJSONArray("Jugadores");
+                    RegistroListadoJugadorListaEspera[] jugadores = new RegistroListadoJugadorListaEspera[array.length()];
+                    for (int j = 0; j < array.length(); j++)
+                        jugadores[j] = new RegistroListadoJugadorListaEspera(array.getJSONObject(j).getInt("IdCliente"), array.getJSONObject(j).getInt("IdImagen"));
+                    listas.add(new RegistroListadoListaEspera(l.getInt("Id"), l.getString("Deporte"), l.getString("StrFecha"), l.getString("StrHora_Inicio"),
+                            l.getString("StrHora_Fin"), jugadores));
+                }
+                return listas;
+            } else throw new Excepcion(607);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Takes the member off a waiting list; Correcto false raises 608. */
+    public static void DesapuntarseListaEspera(int idListaEspera, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject();
+            peticion.put("idListaEspera", idListaEspera);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "DesapuntarseListaEspera", peticion, context);
+            if (datos == null || !datos.getBoolean("Correcto"))
+                throw new Excepcion(608);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The ranking of the centre's exercise table, best first; a null reply or Correcto false raises 609. */
+    public static List<RegistroListadoRankingTablasEjercicios> ObtenerRankingTablaEjercicios(Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerRankingTablaEjercicios", context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<RegistroListadoRankingTablasEjercicios> ranking = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++) {
+                    JSONObject e = listado.getJSONObject(i);
+                    ranking.add(new RegistroListadoRankingTablasEjercicios(e.getString("Nombre"), e.getString("Valor"), e.getInt("Id_Fotografia")));
+                }
+                return ranking;
+            } else throw new Excepcion(609);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

@@ -53,9 +53,11 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
 
             holder.bDesapuntarme = (Button) convertView.findViewById(R.id.partidas_buttonDesapuntarmeListaEspera);
 
-            // Allocated once per new row; the array slots themselves are never filled from the
-            // layout here.
-            holder.iVJugadores = new ImageView[4];
+            // The row's four player picture slots.
+            holder.iVJugadores = new ImageView[]{convertView.findViewById(R.id.partidas_imageViewJugador1ListaEspera),
+                    convertView.findViewById(R.id.partidas_imageViewJugador2ListaEspera),
+                    convertView.findViewById(R.id.partidas_imageViewJugador3ListaEspera),
+                    convertView.findViewById(R.id.partidas_imageViewJugador4ListaEspera)};
 
             view = convertView;
             convertView.setTag(holder);
@@ -75,11 +77,11 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
 
         RegistroListadoJugadorListaEspera[] jugadoresListaEspera = listado.GetJugadoresListaEspera();
 
-        // Expects at most four players, because the array has length 4; more would throw
-        // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < jugadoresListaEspera.length; i++) {
-            holder.iVJugadores[i].setVisibility(View.VISIBLE);
-            CargarImagenJugador(holder.iVJugadores[i], jugadoresListaEspera[i]);
+        // Up to four players are shown; the slots left over are hidden, also on a reused row.
+        for (int i = 0; i < holder.iVJugadores.length; i++) {
+            holder.iVJugadores[i].setVisibility(i < jugadoresListaEspera.length ? View.VISIBLE : View.GONE);
+            if (i < jugadoresListaEspera.length)
+                CargarImagenJugador(holder.iVJugadores[i], jugadoresListaEspera[i]);
         }
 
         return view;

@@ -122,6 +122,13 @@ public class Utils {
         return resultado.toString();
     }
 
+    /** The text with its first letter upper-case. */
+    public static String capitalize(String texto) {
+        if (texto == null || texto.isEmpty())
+            return texto == null ? "" : texto;
+        return Character.toUpperCase(texto.charAt(0)) + texto.substring(1);
+    }
+
     public static String ObtenerPrimerCampoSeparadoPor(String texto, String separador) {
         if (texto == null)
             return "";

@@ -98,12 +98,12 @@ public class PrincipalTest extends PruebaApp {
         assertEquals(1, rankings.getChildCount());
         assertEquals("Ranking pádel", texto(rankings.getChildAt(0), R.id.principal_textViewNombreRankingHome));
         ViewGroup tira = rankings.getChildAt(0).findViewById(R.id.principal_horizontalScrollViewLinearLayoutRankingHome);
-        assertEquals(3, tira.getChildCount());
+        assertEquals(7, tira.getChildCount());
         assertEquals("Marta Ruiz", texto(tira.getChildAt(0), R.id.partidas_textViewNombreJugador));
         assertEquals(View.VISIBLE, tira.getChildAt(0).findViewById(R.id.partidas_imageViewIconoCorona).getVisibility());
-        assertEquals("Ana García López", texto(tira.getChildAt(1), R.id.partidas_textViewNombreJugador));
-        assertEquals("2", texto(tira.getChildAt(1), R.id.partidas_textViewNPosicionJugador));
-        assertEquals(View.GONE, tira.getChildAt(1).findViewById(R.id.partidas_imageViewIconoCorona).getVisibility());
+        assertEquals("Ana García López", texto(tira.getChildAt(2), R.id.partidas_textViewNombreJugador));
+        assertEquals("3", texto(tira.getChildAt(2), R.id.partidas_textViewNPosicionJugador));
+        assertEquals(View.GONE, tira.getChildAt(2).findViewById(R.id.partidas_imageViewIconoCorona).getVisibility());
     }
 
     @Test

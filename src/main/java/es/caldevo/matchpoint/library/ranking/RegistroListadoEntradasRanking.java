@@ -2,15 +2,21 @@ package es.caldevo.matchpoint.library.ranking;
 
 import es.caldevo.matchpoint.library.VistaConImagen;
 
-/** A player's place in a ranking: the id is the client's. */
+/** A player's place in a ranking of a sport: the id is the client's. */
 public class RegistroListadoEntradasRanking extends VistaConImagen {
-    private final String nombreCliente;
-    private final int posicion;
+    private String nombreCliente;
+    private int posicion;
+    private double puntuacion;
+    private String nivel;
+    private int idDeporte;
 
-    public RegistroListadoEntradasRanking(int idCliente, String nombreCliente, int posicion, int idImagen) {
-        this.id = idCliente;
+    public RegistroListadoEntradasRanking(int id, String nombreCliente, int posicion, double puntuacion, String nivel, int idDeporte, int idImagen) {
+        this.id = id;
         this.nombreCliente = nombreCliente;
         this.posicion = posicion;
+        this.puntuacion = puntuacion;
+        this.nivel = nivel;
+        this.idDeporte = idDeporte;
         this.idImagen = idImagen;
     }
 
@@ -20,5 +26,17 @@ public class RegistroListadoEntradasRanking extends VistaConImagen {
 
     public int GetPosicion() {
         return posicion;
+    }
+
+    public double GetPuntuacion() {
+        return puntuacion;
+    }
+
+    public String GetNivel() {
+        return nivel;
+    }
+
+    public int GetIdDeporte() {
+        return idDeporte;
     }
 }
