@@ -16,6 +16,17 @@ class Cuenta {
         metodos.put("cuenta.RegistrarCliente", Cuenta::registrarCliente);
         metodos.put("cuenta.ObtenerMensajesPushEnviados", Cuenta::alertas);
         metodos.put("cuenta.ObtenerListadoAmigos", Cuenta::amigos);
+        metodos.put("cuenta.ObtenerListadoClientesAdministrados", Cuenta::familia);
+        metodos.put("cuenta.AnyadirFamiliar", Cuenta::anyadirFamiliar);
+        metodos.put("cuenta.ObtenerDeudas", l -> delSeleccionado(l, "Deudas"));
+        metodos.put("cuenta.ObtenerCargosBancarios", l -> delSeleccionado(l, "CargosBancarios"));
+        metodos.put("cuenta.ObtenerCuotasParaVenta", l -> Servidor.correcto("Listado", l.centro.getJSONArray("CuotasALaVenta")));
+        metodos.put("cuenta.ObtenerInformacionAltaCuotaAbono", l -> aLaVenta(l, "CuotasALaVenta", "Identificador", Reservas.texto(l, "identificador")));
+        metodos.put("cuenta.ObtenerBonosALaVenta", l -> Servidor.correcto("Listado", l.centro.getJSONArray("BonosALaVenta")));
+        metodos.put("cuenta.ObtenerInformacionAltaBono", l -> aLaVenta(l, "BonosALaVenta", "Id", Reservas.texto(l, "idBono")));
+        metodos.put("cuenta.ObtenerSaldo", Cuenta::saldo);
+        metodos.put("cuenta.LoyaltyObtenerInformacionCliente", Cuenta::puntos);
+        metodos.put("cuenta.LoyaltyObtenerHistorialCliente", l -> delSeleccionado(l, "HistorialPuntos"));
     }
 
     /** The member whose field equals the value (ignoring case) and, if given, whose second field equals its value exactly. */
@@ -97,5 +108,97 @@ class Cuenta {
                     .put("Nivel", amigo.getString("Nivel")).put("IdImagen", amigo.getInt("IdImagen")));
         }
         return Servidor.correcto("Listado", listado);
+    }
+
+    /** The members the logged-in member manages, with their relation. */
+    private static JSONObject familia(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray ids = cliente.getJSONArray("Familiares");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject f = Servidor.cliente(l.centro, String.valueOf(ids.getInt(i)));
+            listado.put(new JSONObject().put("Id", f.getInt("Id")).put("Relacion", f.optString("Relacion")).put("CodCliente", f.getString("CodCliente"))
+                    .put("Nombre", f.getString("Nombre")).put("IdImagen", f.getInt("IdImagen")));
+        }
+        return Servidor.correcto("Listado", listado);
+    }
+
+    /** A new member the logged-in member manages; an identity document already known is refused (921). */
+    private static JSONObject anyadirFamiliar(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        String dni = Reservas.texto(l, "Identificador");
+        if (!dni.isEmpty() && buscar(l.centro, "Identificador", dni, null, null) != null)
+            return Servidor.error("921");
+        JSONArray clientes = l.centro.getJSONArray("Clientes");
+        int id = 0;
+        for (int i = 0; i < clientes.length(); i++)
+            id = Math.max(id, clientes.getJSONObject(i).getInt("Id"));
+        String nombre = (Reservas.texto(l, "Nombre") + " " + Reservas.texto(l, "Apellido1") + " " + Reservas.texto(l, "Apellido2")).trim();
+        clientes.put(new JSONObject().put("Id", id + 1).put("Usuario", "").put("Password", "").put("Nombre", nombre).put("CodCliente", String.format("C%04d", id + 1))
+                .put("IdImagen", 0).put("UserState", "activo").put("FbId", "").put("Familiares", new JSONArray()).put("Amigos", new JSONArray())
+                .put("Nivel", "1.0").put("Saldo", 0).put("Identificador", dni).put("Relacion", Reservas.texto(l, "Tipo"))
+                .put("Movil", Reservas.texto(l, "Movil")).put("Email", Reservas.texto(l, "Email")).put("FechaNacimiento", Reservas.texto(l, "FechaNacimiento")));
+        cliente.getJSONArray("Familiares").put(id + 1);
+        return new JSONObject().put("Correcto", true);
+    }
+
+    /** A list of the selected client's own (its debts, charges, points history). */
+    private static JSONObject delSeleccionado(Servidor.Llamada l, String lista) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        return Servidor.correcto("Listado", cliente.optJSONArray(lista) == null ? new JSONArray() : cliente.getJSONArray(lista));
+    }
+
+    /** The detail of a fee or voucher the centre sells. */
+    private static JSONObject aLaVenta(Servidor.Llamada l, String lista, String clave, String valor) throws JSONException {
+        JSONArray venta = l.centro.getJSONArray(lista);
+        for (int i = 0; i < venta.length(); i++) {
+            if (venta.getJSONObject(i).getString(clave).equals(valor))
+                return Servidor.correcto("Respuesta", venta.getJSONObject(i).getJSONObject("Detalle"));
+        }
+        return Servidor.error("1");
+    }
+
+    private static JSONObject saldo(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        return cliente == null ? Servidor.error("903") : Servidor.correcto("Respuesta", new JSONObject().put("Saldo", cliente.optDouble("Saldo", 0)));
+    }
+
+    /**
+     * The selected client's points (the sum of its history), the colour of the highest loyalty level
+     * they reach and the day they reached it, going through the history from the oldest movement.
+     */
+    private static JSONObject puntos(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray historial = cliente.optJSONArray("HistorialPuntos") == null ? new JSONArray() : cliente.getJSONArray("HistorialPuntos");
+        JSONArray niveles = l.centro.getJSONArray("NivelesLoyalty");
+        int puntos = 0;
+        String color = niveles.getJSONObject(0).getString("Color"), alcanzado = "";
+        for (int i = historial.length() - 1; i >= 0; i--) {
+            puntos += historial.getJSONObject(i).getInt("Puntos");
+            for (int n = 0; n < niveles.length(); n++) {
+                JSONObject nivel = niveles.getJSONObject(n);
+                if (puntos >= nivel.getInt("Desde") && !nivel.getString("Color").equals(color) && n > indice(niveles, color)) {
+                    color = nivel.getString("Color");
+                    alcanzado = historial.getJSONObject(i).getString("Fecha");
+                }
+            }
+        }
+        return Servidor.correcto("Respuesta", new JSONObject().put("Puntos", puntos).put("Color", color).put("FechaAlcanceNivel", alcanzado));
+    }
+
+    private static int indice(JSONArray niveles, String color) throws JSONException {
+        for (int n = 0; n < niveles.length(); n++) {
+            if (niveles.getJSONObject(n).getString("Color").equals(color))
+                return n;
+        }
+        return -1;
     }
 }

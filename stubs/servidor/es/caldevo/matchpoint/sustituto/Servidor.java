@@ -47,6 +47,23 @@ public class Servidor {
             this.intercambio = intercambio;
         }
 
+        /**
+         * The client the app has selected (IdClienteSeleccionado) when it is the logged-in member or
+         * one of the members it manages; else the logged-in member; null when nobody is logged in.
+         */
+        JSONObject seleccionado() throws JSONException {
+            JSONObject cliente = cliente();
+            if (cliente == null)
+                return null;
+            String id = intercambio.getRequestHeaders().getFirst("IdClienteSeleccionado");
+            JSONArray familia = cliente.getJSONArray("Familiares");
+            for (int i = 0; i < familia.length(); i++) {
+                if (String.valueOf(familia.getInt(i)).equals(id))
+                    return Servidor.cliente(centro, id);
+            }
+            return cliente;
+        }
+
         /** The centre's address on this server (its UriCentro). */
         String uriCentro() throws JSONException {
             return "http://" + intercambio.getRequestHeaders().getFirst("Host") + "/centro/" + centro.getString("Guid");

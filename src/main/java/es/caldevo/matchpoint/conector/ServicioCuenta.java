@@ -4,9 +4,19 @@ import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
 import es.caldevo.matchpoint.library.Alerta.Alerta;
+import es.caldevo.matchpoint.library.Bonos.InformacionAltaBono;
+import es.caldevo.matchpoint.library.Bonos.RegistroOpcionCompraBono;
+import es.caldevo.matchpoint.library.Cuotas.InformacionAltaCuotaAbono;
+import es.caldevo.matchpoint.library.Cuotas.RegistroListadoCuotasParaVenta;
+import es.caldevo.matchpoint.library.Loyalty.LoyaltyInformacionCliente;
+import es.caldevo.matchpoint.library.Loyalty.RegistroListadoHitorialPuntos;
+import es.caldevo.matchpoint.library.PerfilUsuario.PeticionAnyadirFamiliar;
 import es.caldevo.matchpoint.library.Registro.FichaDatoPersonal;
 import es.caldevo.matchpoint.library.Registro.FichaDeporteRegistro;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
+import es.caldevo.matchpoint.library.perfil.CargoEnviado;
+import es.caldevo.matchpoint.library.perfil.InfoDetalleCargoBancario;
+import es.caldevo.matchpoint.library.perfil.RegistroListadoDeudas;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -115,10 +125,180 @@ public class ServicioCuenta {
                 List<RegistroListadoAmigo> amigos = new ArrayList<>();
                 for (int i = 0; i < listado.length(); i++) {
                     JSONObject obj = listado.getJSONObject(i);
-                    amigos.add(new RegistroListadoAmigo(obj.getInt("Id"), obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
+                    amigos.add(new RegistroListadoAmigo(obj.getInt("Id"), "", obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
                 }
                 return amigos;
             } else throw new Excepcion(906);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The reply's Listado, or the code when it is null or not Correcto. */
+    private static JSONArray Listado(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
+        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
+        if (datos != null && datos.getBoolean("Correcto"))
+            return datos.getJSONArray("Listado");
+        throw new Excepcion(codigo);
+    }
+
+    /** The reply's Respuesta, or the code when it is null or not Correcto. */
+    private static JSONObject Respuesta(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
+        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
+        if (datos != null && datos.getBoolean("Correcto"))
+            return datos.getJSONObject("Respuesta");
+        throw new Excepcion(codigo);
+    }
+
+    /** The family members the user manages (the user itself is not in it); 910. */
+    public static List<RegistroListadoAmigo> ObtenerListadoClientesAdministrados(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerListadoClientesAdministrados", null, 910, context);
+            List<RegistroListadoAmigo> familia = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                familia.add(new RegistroListadoAmigo(obj.getInt("Id"), obj.getString("Relacion"), obj.getString("CodCliente"), obj.getString("Nombre"), obj.getInt("IdImagen")));
+            }
+            return familia;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Adds a family member the user will manage; a refusal raises the server's CodError. */
+    public static Boolean AnyadirFamiliar(PeticionAnyadirFamiliar familiar, Context context) throws Excepcion {
+        try {
+            JSONObject peticion = new JSONObject().put("Tipo", familiar.getTipo()).put("Identificador", familiar.getIdentificador())
+                    .put("Nombre", familiar.getNombre()).put("Apellido1", familiar.getApellido1()).put("Apellido2", familiar.getApellido2())
+                    .put("Movil", familiar.getMovil()).put("Email", familiar.getEmail()).put("FechaNacimiento", familiar.getFechaNacimiento());
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "AnyadirFamiliar", new JSONObject().put("peticion", peticion), context);
+            if (datos == null)
+                throw new Excepcion(911);
+            if (!datos.getBoolean("Correcto"))
+                throw new Excepcion(datos.getInt("CodError"));
+            return true;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The selected client's debts; 912. */
+    public static List<RegistroListadoDeudas> ObtenerDeudas(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerDeudas", null, 912, context);
+            List<RegistroListadoDeudas> deudas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject d = listado.getJSONObject(i);
+                deudas.add(new RegistroListadoDeudas(d.getInt("Id"), d.getString("Descripcion"), d.getString("StrFecha"), d.getString("StrFechaVencimiento"),
+                        d.getDouble("Importe"), d.getString("Cliente")));
+            }
+            return deudas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The selected client's bank charges with the charges sent for each; 913. */
+    public static List<InfoDetalleCargoBancario> ObtenerCargosBancarios(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerCargosBancarios", null, 913, context);
+            List<InfoDetalleCargoBancario> cargos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject c = listado.getJSONObject(i);
+                JSONArray enviados = c.getJSONArray("Cargos");
+                List<CargoEnviado> lista = new ArrayList<>();
+                for (int j = 0; j < enviados.length(); j++)
+                    lista.add(new CargoEnviado(enviados.getJSONObject(j).getString("StrFecha"), enviados.getJSONObject(j).getDouble("Importe"),
+                            enviados.getJSONObject(j).getString("Estado")));
+                cargos.add(new InfoDetalleCargoBancario(c.getString("Descripcion"), c.getDouble("Importe"), c.getString("CuentaBancaria"), lista));
+            }
+            return cargos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The fees the centre sells; 914. */
+    public static List<RegistroListadoCuotasParaVenta> ObtenerCuotasParaVenta(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerCuotasParaVenta", null, 914, context);
+            List<RegistroListadoCuotasParaVenta> cuotas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject c = listado.getJSONObject(i);
+                cuotas.add(new RegistroListadoCuotasParaVenta(c.getString("Identificador"), c.getString("Tipo"), c.getString("Grupo"), c.getString("Descripcion"),
+                        c.getDouble("Importe"), c.getInt("IdImagen")));
+            }
+            return cuotas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** What taking up a fee costs; 915. */
+    public static InformacionAltaCuotaAbono ObtenerInformacionAltaCuotaAbono(String identificador, String tipo, Context context) throws Excepcion {
+        try {
+            JSONObject c = Respuesta("ObtenerInformacionAltaCuotaAbono", new JSONObject().put("identificador", identificador).put("tipo", tipo), 915, context);
+            return new InformacionAltaCuotaAbono(c.getString("DatosAdicionales1"), c.getString("DatosAdicionales2"), c.getString("FechasPrimeraCuota"),
+                    c.getDouble("ImportePrimeraCuota"), c.getBoolean("HayRestoCuotas"), c.getString("FechasRestoCuotas"), c.getDouble("ImporteRestoCuotas"),
+                    c.getString("Tarifa"), c.getString("FechaAlta"), c.getString("TipoAbono"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The vouchers the centre sells; 916. */
+    public static List<RegistroOpcionCompraBono> ObtenerBonosALaVenta(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerBonosALaVenta", null, 916, context);
+            List<RegistroOpcionCompraBono> bonos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject b = listado.getJSONObject(i);
+                bonos.add(new RegistroOpcionCompraBono(b.getInt("Id"), b.getString("Bono"), b.getString("Categoria"), b.getDouble("Importe"), b.getInt("IdImagen")));
+            }
+            return bonos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The detail of a voucher on sale; 917. */
+    public static InformacionAltaBono ObtenerInformacionAltaBono(int idBono, String tipo, Context context) throws Excepcion {
+        try {
+            JSONObject b = Respuesta("ObtenerInformacionAltaBono", new JSONObject().put("idBono", idBono).put("tipo", tipo), 917, context);
+            return new InformacionAltaBono(b.getString("Descripcion"), b.getString("Validez"), b.getString("StrhoraAlta"), b.getString("TipoBono"), b.getDouble("Importe"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The selected client's balance; 918. */
+    public static double ObtenerSaldo(Context context) throws Excepcion {
+        try {
+            return Respuesta("ObtenerSaldo", null, 918, context).getDouble("Saldo");
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The selected client's loyalty points and level; 919. */
+    public static LoyaltyInformacionCliente LoyaltyObtenerInformacionCliente(Context context) throws Excepcion {
+        try {
+            JSONObject l = Respuesta("LoyaltyObtenerInformacionCliente", null, 919, context);
+            return new LoyaltyInformacionCliente(l.getInt("Puntos"), l.getString("Color"), l.getString("FechaAlcanceNivel"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The selected client's loyalty points movements, newest first; 920. */
+    public static List<RegistroListadoHitorialPuntos> LoyaltyObtenerHistorialCliente(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("LoyaltyObtenerHistorialCliente", null, 920, context);
+            List<RegistroListadoHitorialPuntos> historial = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++)
+                historial.add(new RegistroListadoHitorialPuntos(listado.getJSONObject(i).getString("Descripcion"), listado.getJSONObject(i).getString("Fecha"),
+                        listado.getJSONObject(i).getInt("Puntos")));
+            return historial;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

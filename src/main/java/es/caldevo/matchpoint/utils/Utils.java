@@ -136,6 +136,21 @@ public class Utils {
         return posicion < 0 ? texto : texto.substring(0, posicion);
     }
 
+    public static boolean validarEmail(String email) {
+        return email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    }
+
+    /** A phone number: digits, maybe spaced, with an optional leading +, 6 to 15 digits. */
+    public static boolean validarNumeroTelefono(String telefono) {
+        return telefono != null && telefono.matches("\\+?[0-9 ]+") && telefono.replaceAll("[^0-9]", "").length() >= 6
+                && telefono.replaceAll("[^0-9]", "").length() <= 15;
+    }
+
+    /** A colour as "#RRGGBB" (or "#AARRGGBB"). */
+    public static boolean isHexadecimal(String color) {
+        return color != null && color.matches("#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})");
+    }
+
     /** Side-menu sections by the name a link may give instead of an address (SeleccionarItemMenuLaterla). */
     private static final String[] SECCIONES_MENU_LATERAL = {"perfil", "alertas", "", "", "", "", "", "agenda", "mensajes",
             "noticias", "eventos", "reservas", "partidas", "actividades", "circulo", "ranking", "campeonatos", "",

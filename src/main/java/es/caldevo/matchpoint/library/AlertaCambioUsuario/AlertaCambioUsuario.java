@@ -328,6 +328,9 @@ public class AlertaCambioUsuario {
 
                             botonCrear.setText(Utils.capitalize(actividad.getString(R.string.partidasBotonCrear)));
                             peticionAnyadirFamiliar = new PeticionAnyadirFamiliar();
+                            // The new request takes the first type itself: checking an already
+                            // checked button fires no change.
+                            peticionAnyadirFamiliar.setTipo("hijo");
                             ((RadioButton) segmentedGroupTipos.getChildAt(0)).setChecked(true);
                         }
                     }

@@ -181,6 +181,7 @@ public class AlertaInformacionAltaCuota {
                 // declares them unless there are further cuotas.
                 if (info.isHayRestoCuotas()) {
                     validezPrimeraCuotaLayout.setVisibility(View.VISIBLE);
+                    validezPrimeraCuotaText.setText(info.getFechasRestoCuotas());
                     importePrimeraCuotaLayout.setVisibility(View.VISIBLE);
                     importePrimeraCuotaText.setText(String.format("%s: %s", actividad.getString(R.string.textoRestoCuotas), Utils.FormatearPrecioInternalizacion(info.getImporteRestoCuotas())));
                 }
