@@ -3,7 +3,12 @@ package es.caldevo.matchpoint.conector;
 import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
+import es.caldevo.matchpoint.library.Eventos.RegistroListadoEvento;
+import es.caldevo.matchpoint.library.Servicio.Servicio;
+import es.caldevo.matchpoint.library.Videos.RegistroListadoVideos;
+import es.caldevo.matchpoint.library.club.PastillaInformacionInfoGeneral;
 import es.caldevo.matchpoint.library.club.RegistroListadoCampeonato;
+import es.caldevo.matchpoint.library.club.RegistroListadoNoticia;
 import es.caldevo.matchpoint.utils.Excepcion;
 
 import java.util.ArrayList;
@@ -41,11 +46,103 @@ public class ServicioClub {
                 List<RegistroListadoCampeonato> campeonatos = new ArrayList<>();
                 for (int i = 0; i < listado.length(); i++) {
                     JSONObject obj = listado.getJSONObject(i);
-                    campeonatos.add(new RegistroListadoCampeonato(obj.getInt("Id"), obj.getString("Nombre"), obj.getString("StrFechaInicio"),
-                            obj.getString("StrFechaFin"), obj.getInt("IdImagen")));
+                    campeonatos.add(new RegistroListadoCampeonato(obj.getInt("Id"), obj.getString("Nombre"), obj.getString("Centro"), obj.getString("StrFechaInicio"),
+                            obj.getString("StrFechaFin"), obj.getString("StrFechaFinInscripciones"), obj.getInt("IdImagen")));
                 }
                 return campeonatos;
             } else throw new Excepcion(302);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The reply's Listado, or the code when it is null or not Correcto. */
+    private static JSONArray Listado(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
+        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
+        if (datos != null && datos.getBoolean("Correcto"))
+            return datos.getJSONArray("Listado");
+        throw new Excepcion(codigo);
+    }
+
+    /** The centre's news, newest first; 303. */
+    public static List<RegistroListadoNoticia> ObtenerNoticias(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerNoticias", null, 303, context);
+            List<RegistroListadoNoticia> noticias = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject n = listado.getJSONObject(i);
+                noticias.add(new RegistroListadoNoticia(n.getInt("Id"), n.getString("Titulo"), n.getString("StrFecha"), n.getInt("IdImagen"), n.getString("Texto"), n.getString("Url")));
+            }
+            return noticias;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centre's events, each saying whether the member asking is signed up; 304. */
+    public static List<RegistroListadoEvento> ObtenerEventos(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerEventos", null, 304, context);
+            List<RegistroListadoEvento> eventos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject e = listado.getJSONObject(i);
+                eventos.add(new RegistroListadoEvento(e.getInt("Id"), e.getString("Titulo"), e.getString("Fecha"), e.getInt("IdImagen"), e.getBoolean("Apuntado")));
+            }
+            return eventos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Signs the member up for an event (apuntarse) or cancels the place; a refusal raises its CodError. */
+    public static void CambiarInscripcionEvento(int idEvento, boolean apuntarse, Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), apuntarse ? "ApuntarseAEvento" : "DesapuntarseDeEvento", new JSONObject().put("idEvento", idEvento), context);
+            if (datos == null)
+                throw new Excepcion(305);
+            if (!datos.getBoolean("Correcto"))
+                throw new Excepcion(datos.getInt("CodError"));
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centre's videos; 306. */
+    public static List<RegistroListadoVideos> ObtenerVideos(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerVideos", null, 306, context);
+            List<RegistroListadoVideos> videos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject v = listado.getJSONObject(i);
+                videos.add(new RegistroListadoVideos(v.getString("Nombre"), v.getString("Descripcion"), v.getString("VideoFecha"), v.getString("VideoUri")));
+            }
+            return videos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centre's services and facilities; 307. */
+    public static List<Servicio> ObtenerServiciosCentro(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerServiciosCentro", null, 307, context);
+            List<Servicio> servicios = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++)
+                servicios.add(new Servicio(listado.getJSONObject(i).getString("Nombre"), listado.getJSONObject(i).getString("Icono")));
+            return servicios;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centre's general information; 308. */
+    public static List<PastillaInformacionInfoGeneral> ObtenerInformacionGeneral(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerInformacionGeneral", null, 308, context);
+            List<PastillaInformacionInfoGeneral> pastillas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++)
+                pastillas.add(new PastillaInformacionInfoGeneral(listado.getJSONObject(i).getString("Icono"), listado.getJSONObject(i).getString("Texto")));
+            return pastillas;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

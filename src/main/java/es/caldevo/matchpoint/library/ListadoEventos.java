@@ -76,6 +76,10 @@ public class ListadoEventos extends ArrayAdapter<RegistroListadoEvento> {
         // de que el usuario corresponda con la acción de apuntarse o desapuntarse se puedan ejecutar las peticiones adecuadas
         holder.bApuntarse.setTag(evento);
         holder.bDesapuntarse.setTag(evento);
+        // The member signs up, or cancels and is shown as signed up, as the event says.
+        holder.bApuntarse.setVisibility(evento.isApuntado() ? View.GONE : View.VISIBLE);
+        holder.bDesapuntarse.setVisibility(evento.isApuntado() ? View.VISIBLE : View.GONE);
+        holder.bInfoApuntarse.setVisibility(evento.isApuntado() ? View.VISIBLE : View.GONE);
 
         // The download is requested for every id, with no check that it is above zero as other
         // lists do.

@@ -76,6 +76,8 @@ public class Utils {
                 return R.string.errorReserva;
             case 211:
                 return R.string.errorSaldo;
+            case 310:
+                return R.string.errorEventoCompleto;
             case 510:
                 return R.string.errorYaInscrito;
             case 511:
@@ -201,6 +203,18 @@ public class Utils {
         if (espacio < 0)
             return StringFechaNormalARegional(fechaHora);
         return StringFechaNormalARegional(fechaHora.substring(0, espacio)) + fechaHora.substring(espacio);
+    }
+
+    /** Compares a moment with a dd/MM/yyyy [HH:mm] text: above 0 when the moment is later, 0 when the text is no date. */
+    public static int compararFechas2(Date fecha, String texto) {
+        for (String formato : new String[]{FORMATO_FECHA + " HH:mm", FORMATO_FECHA}) {
+            try {
+                return fecha.compareTo(new SimpleDateFormat(formato, Locale.US).parse(texto));
+            } catch (ParseException | NullPointerException e) {
+                // the next format
+            }
+        }
+        return 0;
     }
 
     /** The date of a text that may start with its weekday ("lun. 15/12/2026" gives "15/12/2026"). */

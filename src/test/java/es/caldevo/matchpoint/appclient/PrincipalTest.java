@@ -80,11 +80,11 @@ public class PrincipalTest extends PruebaApp {
     public void elCarruselDeCampeonatosMuestraSusFechasYAbreElCampeonato() throws Exception {
         ActividadPrincipal home = home();
         ViewPager campeonatos = home.findViewById(R.id.principal_viewPagerCampeonatos);
-        assertEquals(2, campeonatos.getAdapter().getCount());
+        assertEquals(5, campeonatos.getAdapter().getCount());
         View tarjeta = (View) campeonatos.getAdapter().instantiateItem(campeonatos, 0);
         assertEquals("Torneo de Navidad", texto(tarjeta, R.id.slider_textViewNombreItemCampeonatos));
-        assertEquals("Inicio: 20/12/2026 09:00", texto(tarjeta, R.id.slider_textViewFechaInicio));
-        assertEquals("Fin: 22/12/2026 20:00", texto(tarjeta, R.id.slider_textViewFechaFin));
+        assertEquals("Inicio: " + dia(8) + " 09:00", texto(tarjeta, R.id.slider_textViewFechaInicio));
+        assertEquals("Fin: " + dia(10) + " 20:00", texto(tarjeta, R.id.slider_textViewFechaFin));
         tarjeta.performClick();
         Intent campeonato = shadowOf(home).getNextStartedActivity();
         assertEquals(ActividadCampeonatos.class.getName(), campeonato.getComponent().getClassName());

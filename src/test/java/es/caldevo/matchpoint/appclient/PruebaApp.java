@@ -40,6 +40,13 @@ public abstract class PruebaApp {
         servidor.parar();
     }
 
+    /** The day that many days from today, as dd/MM/yyyy. */
+    protected static String dia(int dias) {
+        java.util.Calendar dia = java.util.Calendar.getInstance();
+        dia.add(java.util.Calendar.DAY_OF_MONTH, dias);
+        return new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(dia.getTime());
+    }
+
     protected static void esperar() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,20 +4,28 @@ import es.caldevo.matchpoint.library.VistaConImagen;
 
 /** A championship of the centre (ServicioClub.ObtenerCampeonatos). */
 public class RegistroListadoCampeonato extends VistaConImagen {
-    private final String nombre;
-    private final String fechaInicio;
-    private final String fechaFin;
+    private String nombre;
+    private String centro;
+    private String fechaInicio;
+    private String fechaFin;
+    private String fechaFinInscripciones;
 
-    public RegistroListadoCampeonato(int id, String nombre, String fechaInicio, String fechaFin, int idImagen) {
+    public RegistroListadoCampeonato(int id, String nombre, String centro, String fechaInicio, String fechaFin, String fechaFinInscripciones, int idImagen) {
         this.id = id;
         this.nombre = nombre;
+        this.centro = centro;
         this.fechaInicio = fechaInicio;
         this.fechaFin = fechaFin;
+        this.fechaFinInscripciones = fechaFinInscripciones;
         this.idImagen = idImagen;
     }
 
     public String GetNombre() {
         return nombre;
+    }
+
+    public String GetCentro() {
+        return centro;
     }
 
     public String StrGetFechaInicio() {
@@ -26,5 +34,9 @@ public class RegistroListadoCampeonato extends VistaConImagen {
 
     public String StrGetFechaFin() {
         return fechaFin;
+    }
+
+    public String StrGetFechaFinInscripciones() {
+        return fechaFinInscripciones;
     }
 }
