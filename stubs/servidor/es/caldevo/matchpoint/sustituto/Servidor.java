@@ -136,6 +136,10 @@ public class Servidor {
             Matcher centro = CENTRO.matcher(ruta);
             if (control.matches() && control.group(1).equals("ObtenerConfiguracionAplicacion")) {
                 respuesta = configuracionAplicacion(cuerpo.getString("guid"));
+            } else if (control.matches() && control.group(1).equals("BuscarCentros")) {
+                respuesta = buscarCentros(cuerpo.getString("texto"));
+            } else if (control.matches() && control.group(1).equals("ObtenerCentros")) {
+                respuesta = centros(cuerpo.getJSONArray("guids"));
             } else if (centro.matches() && centroPorGuid(centro.group(1)) != null) {
                 Metodo metodo = metodos.get(centro.group(2) + "." + centro.group(3));
                 if (metodo != null)
@@ -178,6 +182,31 @@ public class Servidor {
             info.put(clave, centro.get(clave));
         info.put("UriCentro", uri() + "/centro/" + centro.getString("Guid"));
         return correcto("Respuesta", info);
+    }
+
+    /** control.svc: the centres whose code is the text, or whose name has it (without case). */
+    private JSONObject buscarCentros(String texto) throws JSONException {
+        JSONArray centros = datos.getJSONArray("centros");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < centros.length(); i++) {
+            JSONObject c = centros.getJSONObject(i);
+            if (!texto.isBlank() && (c.getString("Codigo").equalsIgnoreCase(texto.trim())
+                    || c.getString("NombreCentro").toLowerCase().contains(texto.trim().toLowerCase())))
+                listado.put(configuracionAplicacion(c.getString("Guid")).getJSONObject("Respuesta"));
+        }
+        return correcto("Listado", listado);
+    }
+
+    /** control.svc: the centres of these guids, in that order (unknown ones left out), with name, address and logo. */
+    private JSONObject centros(JSONArray guids) throws JSONException {
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < guids.length(); i++) {
+            JSONObject c = centroPorGuid(guids.getString(i));
+            if (c != null)
+                listado.put(new JSONObject().put("Guid", c.getString("Guid")).put("NombreCentro", c.getString("NombreCentro"))
+                        .put("Direccion", c.getString("Direccion")).put("IdLogo", c.getInt("IdLogo")));
+        }
+        return correcto("Listado", listado);
     }
 
     static JSONObject correcto(String clave, Object valor) throws JSONException {

@@ -378,6 +378,11 @@ public class Config
 		Config.guid = guid;
 	}
 
+	public static void SetTema(int tema)
+	{
+		Config.tema = tema;
+	}
+
 	public static void SetLogo(Bitmap imagen)
 	{
 		Config.logo = imagen;

@@ -3,26 +3,73 @@ package es.caldevo.matchpoint.conector;
 import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
+import es.caldevo.matchpoint.library.club.FichaDatosCentro;
 import es.caldevo.matchpoint.utils.Excepcion;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The configuration server (Config.GetConfigUri()): which centre an app guid belongs to. Blocking. */
 public class ServicioControl {
 
+    private static String Url() {
+        return Config.GetConfigUri() + "/services/mobi/appservices/v1/control.svc";
+    }
+
+    private static RespuestaObtenerInformacionApp Leer(JSONObject data) throws JSONException {
+        return new RespuestaObtenerInformacionApp(data.getString("Tema"), data.getString("NombreCentro"), data.getString("UriCentro"),
+                data.getString("WebCentro"), data.getString("TelefonoCentro"), data.getString("EmailCentro"), data.getInt("IdLogo"),
+                data.getInt("AppVersion"), data.getInt("TiempoEspera"), data.getInt("Id_FicheroFondo_Entrada"), data.getString("Guid"));
+    }
+
     /** A null reply or Correcto false raises 101; a missing key raises 1. */
     public static RespuestaObtenerInformacionApp ObtenerConfiguracionAplicacion(String guid, Context context) throws Excepcion {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("guid", guid);
-            JSONObject datos = Peticion.EnviarPeticion(Config.GetConfigUri() + "/services/mobi/appservices/v1/control.svc", "ObtenerConfiguracionAplicacion", peticion, context);
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerConfiguracionAplicacion", peticion, context);
+            if (datos != null && datos.getBoolean("Correcto"))
+                return Leer(datos.getJSONObject("Respuesta"));
+            else throw new Excepcion(101);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centres whose code or name has the text; a null reply or Correcto false raises 102. */
+    public static List<RespuestaObtenerInformacionApp> BuscarCentros(String texto, Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "BuscarCentros", new JSONObject().put("texto", texto), context);
             if (datos != null && datos.getBoolean("Correcto")) {
-                JSONObject data = datos.getJSONObject("Respuesta");
-                return new RespuestaObtenerInformacionApp(data.getString("Tema"), data.getString("NombreCentro"), data.getString("UriCentro"),
-                        data.getString("WebCentro"), data.getString("TelefonoCentro"), data.getString("EmailCentro"), data.getInt("IdLogo"),
-                        data.getInt("AppVersion"), data.getInt("TiempoEspera"), data.getInt("Id_FicheroFondo_Entrada"), data.getString("Guid"));
-            } else throw new Excepcion(101);
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<RespuestaObtenerInformacionApp> centros = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++)
+                    centros.add(Leer(listado.getJSONObject(i)));
+                return centros;
+            } else throw new Excepcion(102);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centres of these guids, in their order; the one in use (Config.GetGuid()) is the favourite. 103. */
+    public static List<FichaDatosCentro> ObtenerCentros(List<String> guids, Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerCentros", new JSONObject().put("guids", new JSONArray(guids)), context);
+            if (datos != null && datos.getBoolean("Correcto")) {
+                JSONArray listado = datos.getJSONArray("Listado");
+                List<FichaDatosCentro> centros = new ArrayList<>();
+                for (int i = 0; i < listado.length(); i++) {
+                    JSONObject c = listado.getJSONObject(i);
+                    centros.add(new FichaDatosCentro(c.getString("Guid"), c.getString("NombreCentro"), c.getString("Direccion"), c.getInt("IdLogo"),
+                            c.getString("Guid").equalsIgnoreCase(Config.GetGuid())));
+                }
+                return centros;
+            } else throw new Excepcion(103);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

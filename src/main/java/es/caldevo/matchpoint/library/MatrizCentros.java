@@ -1,8 +1,8 @@
 package es.caldevo.matchpoint.library;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,15 +73,14 @@ public class MatrizCentros extends BaseAdapter {
             }
         }).execute(holder.iVlogo.getWidth(), holder.iVlogo.getHeight());
 
-        // Sets the global theme and the activity theme to this center's, only to read its main
-        // color; both stay set to the last center drawn.
+        // Reads this center's main color from its theme; the app's theme (Config's and the
+        // activity's) stays the one in use.
+        int temaEnUso = Config.GetTema();
         Config.setTema(centroInfo.GetTema(), centroInfo.GetNombreCentro());
-
-        activity.setTheme(Config.GetTema());
-
-        TypedValue typedValue = new TypedValue();
-        activity.getTheme().resolveAttribute(R.attr.colorPrincipal, typedValue, true);
-        int color = typedValue.data;
+        TypedArray atributos = activity.obtainStyledAttributes(Config.GetTema(), new int[]{R.attr.colorPrincipal});
+        int color = atributos.getColor(0, 0);
+        atributos.recycle();
+        Config.SetTema(temaEnUso);
 
         holder.lLFondo.setBackgroundColor(color);
 

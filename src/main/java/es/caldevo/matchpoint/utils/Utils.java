@@ -397,6 +397,29 @@ public class Utils {
         }
     }
 
+    /** A picture of the configuration server (a centre's logo), loaded off the main thread at the size given to execute (width, height). */
+    public static class CargarImagenFromConfig extends AsyncTask<Integer, Void, Bitmap> {
+        private final Context context;
+        private final int idImagen;
+        private final OnImagenCargadaListener listener;
+
+        public CargarImagenFromConfig(Context context, int idImagen, OnImagenCargadaListener listener) {
+            this.context = context;
+            this.idImagen = idImagen;
+            this.listener = listener;
+        }
+
+        @Override
+        protected Bitmap doInBackground(Integer... tamanyo) {
+            return ObtenerImagenFromConfig(context, idImagen, tamanyo[0], tamanyo[1]);
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap imagen) {
+            listener.onImagenCargada(new ImagenCargadaEventArgs(imagen));
+        }
+    }
+
     /** A round avatar with the initials of the name, in a colour taken from the name. */
     public static Bitmap ObtenerAvatar(Context context, String nombre) {
         String texto = nombre == null ? "" : nombre.trim();

@@ -133,6 +133,8 @@ public class AlertaQR implements ZXingScannerView.ResultHandler {
     }
 
     public void hide() {
+        // The camera is released as the sheet goes.
+        mScannerView.stopCamera();
         // Slides down by exactly the sheet's height over 400 ms, then detaches the overlay.
         bottomView.animate().translationY(bottomView.getHeight()).setDuration(400).setListener(new AnimatorListenerAdapter() {
             @Override
