@@ -240,7 +240,25 @@ class Actividades {
             return Servidor.correcto("Respuesta", false);
         datos(l).getJSONArray("Difusiones").put(new JSONObject().put("IdReserva", Reservas.entero(l, "idReserva")).put("Usuario", Reservas.entero(l, "usuario"))
                 .put(destino, Reservas.entero(l, destino)));
+        JSONObject grupo = destino.equals("idGrupo") ? Club.grupo(l, Reservas.entero(l, destino)) : null;
+        if (grupo != null)
+            grupo.getJSONArray("Mensajes").put(tarjetaSustitucion(l, grupo.getJSONArray("Mensajes")));
         return Servidor.correcto("Respuesta", true);
+    }
+
+    /** The group message of a substitute request for a booked place, sent now by the member asking. */
+    private static JSONObject tarjetaSustitucion(Servidor.Llamada l, JSONArray mensajes) throws JSONException {
+        JSONObject ins = inscripcion(l, Reservas.entero(l, "idReserva"));
+        JSONObject horario = porId(datos(l).getJSONArray("Horarios"), ins.getInt("IdHorario"));
+        JSONObject usuario = Servidor.cliente(l.centro, Reservas.texto(l, "usuario"));
+        JSONObject datos = new JSONObject().put("IdReserva", ins.getInt("Id")).put("IdUsuarioSolitica", usuario.getInt("Id"))
+                .put("NombreUsuarioSolicita", usuario.getString("Nombre")).put("Fecha", ins.getString("Fecha")).put("Hora", horario.getString("HoraInicio"))
+                .put("HoraFin", horario.getString("HoraFin")).put("Niveles", "");
+        JSONObject tarjeta = new JSONObject().put("Tipo", "peticionsustitucionactividad")
+                .put("Descripcion", difusion(l, true).getJSONObject("Respuesta").getString("Descripcion")).put("PayLoad", datos);
+        int id = mensajes.length() == 0 ? 1 : mensajes.getJSONObject(mensajes.length() - 1).getInt("Id") + 1;
+        String ahora = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date());
+        return new JSONObject().put("Id", id).put("IdUsuario", usuario.getInt("Id")).put("Fecha", "+0 " + ahora).put("Contenido", tarjeta);
     }
 
     /** The member's friends and the collaborative groups the member belongs to. */

@@ -1,5 +1,7 @@
 package es.caldevo.matchpoint.sustituto;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -16,6 +18,8 @@ class Cuenta {
         metodos.put("cuenta.RegistrarCliente", Cuenta::registrarCliente);
         metodos.put("cuenta.ObtenerMensajesPushEnviados", Cuenta::alertas);
         metodos.put("cuenta.ObtenerListadoAmigos", Cuenta::amigos);
+        metodos.put("cuenta.ObtenerHilosMensajes", Cuenta::hilos);
+        metodos.put("cuenta.BuscarClientes", Cuenta::buscarClientes);
         metodos.put("cuenta.ObtenerListadoClientesAdministrados", Cuenta::familia);
         metodos.put("cuenta.AnyadirFamiliar", Cuenta::anyadirFamiliar);
         metodos.put("cuenta.ObtenerDeudas", l -> delSeleccionado(l, "Deudas"));
@@ -200,5 +204,65 @@ class Cuenta {
                 return n;
         }
         return -1;
+    }
+
+    /** A relative date ("-1 18:30") as a number that sorts as the dates do. */
+    private static long orden(String relativa) {
+        String[] partes = relativa.split(" ");
+        return (Integer.parseInt(partes[0].replace("+", "")) + 100000L) * 10000 + Integer.parseInt(partes[1].replace(":", ""));
+    }
+
+    /**
+     * The member's threads: one per member or the centre (id 0) it has messages with or from, newest first,
+     * with the date of the last one; another member's is of type "cliente".
+     */
+    private static JSONObject hilos(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        int yo = cliente.getInt("Id");
+        Map<Integer, String> ultimo = new java.util.HashMap<>();
+        JSONArray mensajes = l.centro.getJSONArray("Mensajes");
+        for (int i = 0; i < mensajes.length(); i++) {
+            JSONObject m = mensajes.getJSONObject(i);
+            int otro = m.getInt("De") == yo ? m.getInt("Para") : m.getInt("De");
+            if ((m.getInt("De") == yo || m.getInt("Para") == yo) && (!ultimo.containsKey(otro) || orden(m.getString("Fecha")) > orden(ultimo.get(otro))))
+                ultimo.put(otro, m.getString("Fecha"));
+        }
+        List<Integer> contactos = new ArrayList<>(ultimo.keySet());
+        contactos.sort((a, b) -> Long.compare(orden(ultimo.get(b)), orden(ultimo.get(a))));
+        JSONArray listado = new JSONArray();
+        for (int id : contactos) {
+            JSONObject otro = Servidor.cliente(l.centro, String.valueOf(id));
+            listado.put(new JSONObject().put("Id", id).put("Tipo", otro == null ? "centro" : "cliente").put("CodCliente", otro == null ? "" : otro.getString("CodCliente"))
+                    .put("Nombre", otro == null ? l.centro.getString("NombreCentro") : otro.getString("Nombre"))
+                    .put("IdImagen", otro == null ? l.centro.getInt("IdLogo") : otro.getInt("IdImagen")).put("FechaUltimoMensaje", Club.fecha(ultimo.get(id))));
+        }
+        return Servidor.correcto("Listado", listado);
+    }
+
+    /** A page of the members whose name holds the text, ignoring case and accents, but for the one asking and its friends. */
+    private static JSONObject buscarClientes(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        String texto = sinAcentos(Reservas.texto(l, "texto"));
+        int porPagina = Reservas.entero(l, "porPagina"), desde = Reservas.entero(l, "pagina") * porPagina, encontrados = 0;
+        JSONArray clientes = l.centro.getJSONArray("Clientes");
+        JSONArray listado = new JSONArray();
+        for (int i = 0; i < clientes.length(); i++) {
+            JSONObject c = clientes.getJSONObject(i);
+            if (c.getInt("Id") == cliente.getInt("Id") || Club.posicion(cliente.getJSONArray("Amigos"), c.getInt("Id")) >= 0 || !sinAcentos(c.getString("Nombre")).contains(texto))
+                continue;
+            if (encontrados >= desde && listado.length() < porPagina)
+                listado.put(new JSONObject().put("Id", c.getInt("Id")).put("CodCliente", c.getString("CodCliente")).put("Nombre", c.getString("Nombre"))
+                        .put("Nivel", c.getString("Nivel")).put("IdImagen", c.getInt("IdImagen")));
+            encontrados++;
+        }
+        return Servidor.correcto("Listado", listado);
+    }
+
+    private static String sinAcentos(String texto) {
+        return java.text.Normalizer.normalize(texto, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(java.util.Locale.ROOT);
     }
 }

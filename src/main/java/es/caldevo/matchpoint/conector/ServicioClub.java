@@ -3,6 +3,8 @@ package es.caldevo.matchpoint.conector;
 import android.content.Context;
 
 import es.caldevo.matchpoint.appclient.Config;
+import es.caldevo.matchpoint.library.Colaborativa.RegistroListadoGrupoColaborativo;
+import es.caldevo.matchpoint.library.Colaborativa.RegistroListadoMensajesGrupoColaborativo;
 import es.caldevo.matchpoint.library.Eventos.RegistroListadoEvento;
 import es.caldevo.matchpoint.library.Servicio.Servicio;
 import es.caldevo.matchpoint.library.Videos.RegistroListadoVideos;
@@ -143,6 +145,70 @@ public class ServicioClub {
             for (int i = 0; i < listado.length(); i++)
                 pastillas.add(new PastillaInformacionInfoGeneral(listado.getJSONObject(i).getString("Icono"), listado.getJSONObject(i).getString("Texto")));
             return pastillas;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** The centre's collaborative groups the member belongs to (apuntado) or the others; 311. */
+    public static List<RegistroListadoGrupoColaborativo> ObtenerGruposColaborativos(boolean apuntado, Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerGruposColaborativos", new JSONObject().put("apuntado", apuntado), 311, context);
+            List<RegistroListadoGrupoColaborativo> grupos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject g = listado.getJSONObject(i);
+                grupos.add(new RegistroListadoGrupoColaborativo(g.getInt("Id"), g.getString("Nombre"), g.getString("Descripcion"), g.getInt("IdImagen"), g.getBoolean("Silenciado")));
+            }
+            return grupos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A change to the member's place in a group; a null reply or Correcto false raises 312. */
+    private static void Orden(String metodo, JSONObject peticion, Context context) throws Excepcion, JSONException {
+        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
+        if (datos == null || !datos.getBoolean("Correcto"))
+            throw new Excepcion(312);
+    }
+
+    /** Mutes the group's alerts for the member, or turns them back on; 312. */
+    public static void SilenciarGrupoColaborativo(int idGrupo, boolean silenciar, Context context) throws Excepcion {
+        try {
+            Orden("SilenciarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo).put("silenciar", silenciar), context);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Takes the member out of the group; 312. */
+    public static void AbandonarGrupoColaborativo(int idGrupo, Context context) throws Excepcion {
+        try {
+            Orden("AbandonarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo), context);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /**
+     * A page of the group's messages, oldest first: the latest, or those before idMensajeAnterior. When older ones
+     * remain, the page starts with the row that loads them (received, "BOTON", id 0); 313.
+     */
+    public static List<RegistroListadoMensajesGrupoColaborativo> ObtenerMensajesGrupoColaborativo(int idGrupo, int idMensajeAnterior, Context context) throws Excepcion {
+        try {
+            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerMensajesGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo).put("idMensajeAnterior", idMensajeAnterior), context);
+            if (datos == null || !datos.getBoolean("Correcto"))
+                throw new Excepcion(313);
+            List<RegistroListadoMensajesGrupoColaborativo> mensajes = new ArrayList<>();
+            if (datos.getBoolean("HayAnteriores"))
+                mensajes.add(new RegistroListadoMensajesGrupoColaborativo(0, 0, "", "BOTON", "", -100, false));
+            JSONArray listado = datos.getJSONArray("Listado");
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject m = listado.getJSONObject(i);
+                mensajes.add(new RegistroListadoMensajesGrupoColaborativo(m.getInt("Id"), m.getInt("IdUsuario"), m.getString("Usuario"), m.getString("Contenido"),
+                        m.getString("StrFechaHora"), m.getInt("IdImagen"), m.getBoolean("Propios")));
+            }
+            return mensajes;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

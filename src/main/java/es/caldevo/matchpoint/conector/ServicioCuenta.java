@@ -303,4 +303,35 @@ public class ServicioCuenta {
             throw new Excepcion(1);
         }
     }
+
+    /** The member's message threads, one per contact, newest first, with its last message's date and time; 912. */
+    public static List<RegistroListadoAmigo> ObtenerHilosMensajes(Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("ObtenerHilosMensajes", null, 912, context);
+            List<RegistroListadoAmigo> hilos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                hilos.add(new RegistroListadoAmigo(obj.getInt("Id"), obj.getString("Tipo"), obj.getString("CodCliente"), obj.getString("Nombre"), "",
+                        obj.getInt("IdImagen"), obj.getString("FechaUltimoMensaje")));
+            }
+            return hilos;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** A page (from 0, of porPagina) of the centre's members whose name holds the text, leaving out the member and its friends; 913. */
+    public static List<RegistroListadoAmigo> BuscarClientes(String texto, int pagina, int porPagina, Context context) throws Excepcion {
+        try {
+            JSONArray listado = Listado("BuscarClientes", new JSONObject().put("texto", texto).put("pagina", pagina).put("porPagina", porPagina), 913, context);
+            List<RegistroListadoAmigo> clientes = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                clientes.add(new RegistroListadoAmigo(obj.getInt("Id"), "", obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
+            }
+            return clientes;
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
 }

@@ -56,6 +56,12 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 		return amigos.size();
 	}
 
+	/** Reads the same field list as getCount, so rows stay right after updateDatos. */
+	@Override
+	public RegistroListadoAmigo getItem(int position) {
+		return amigos.get(position);
+	}
+
 	/**
 	 * Swaps the data without notifying; the caller must call notifyDataSetChanged for the list to
 	 * redraw.

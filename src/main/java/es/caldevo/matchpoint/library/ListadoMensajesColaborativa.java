@@ -293,7 +293,7 @@ public class ListadoMensajesColaborativa extends ArrayAdapter<RegistroListadoMen
 						.append(Config.GetUriCentro())
 						.append("/Partidas/SolicitudSustituto.aspx?id=")
 						.append(idPartida)
-						.append(",p=")
+						.append("&p=")
 						.append(IdJugadorSolicita)
 						.append("&mpall=")
 						.append((Config.GetEsGenerica(activity)) ? 1 : 0);

@@ -217,6 +217,17 @@ public class Utils {
         return 0;
     }
 
+    /** True when the moment is later than a dd/MM/yyyy HH:mm text (a card's match has passed). */
+    public static boolean compararFechasConHora(Date fecha, String texto) {
+        return compararFechas2(fecha, texto) > 0;
+    }
+
+    /** A dd/MM/yyyy HH:mm text as its weekday, the date in the centre's format and the time in its clock. */
+    public static String StringFechaHoraConDia(String fechaHora) {
+        String[] partes = fechaHora == null ? new String[]{""} : fechaHora.trim().split(" ");
+        return StringFechaSoloDia(partes[0]) + (partes.length > 1 ? " " + StringHoraNormalARegional(partes[1]) : "");
+    }
+
     /** The date of a text that may start with its weekday ("lun. 15/12/2026" gives "15/12/2026"). */
     public static String StringFechaSinDia(String fecha) {
         if (fecha == null)

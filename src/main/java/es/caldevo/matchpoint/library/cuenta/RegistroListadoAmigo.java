@@ -8,6 +8,15 @@ public class RegistroListadoAmigo extends VistaConImagen {
     private String codigo;
     private String nombre;
     private String nivel;
+    private String tipo;
+    private String fechaUltimoMensaje;
+
+    /** A message contact: tipo "cliente" for another member, and the date and time of the last message. */
+    public RegistroListadoAmigo(int id, String tipo, String codigo, String nombre, String nivel, int idImagen, String fechaUltimoMensaje) {
+        this(id, "", codigo, nombre, nivel, idImagen);
+        this.tipo = tipo;
+        this.fechaUltimoMensaje = fechaUltimoMensaje;
+    }
 
     public RegistroListadoAmigo(int id, String relacion, String codigo, String nombre, String nivel, int idImagen) {
         this.id = id;
@@ -32,6 +41,14 @@ public class RegistroListadoAmigo extends VistaConImagen {
 
     public String getNivel() {
         return nivel;
+    }
+
+    public String getTipo() {
+        return tipo;
+    }
+
+    public String GetStrFechaHoraUltimoMensaje() {
+        return fechaUltimoMensaje;
     }
 
 
