@@ -57,9 +57,9 @@ public class ActividadCirculo extends Actividad {
             }
 
             @Override
-            void terminar(List<RegistroListadoAmigo> pagina) {
-                encontrados.addAll(pagina);
-                listado.updateDatos(encontrados, pagina.size() == POR_PAGINA);
+            void terminar(List<RegistroListadoAmigo> nuevos) {
+                encontrados.addAll(nuevos);
+                listado.updateDatos(encontrados, nuevos.size() == POR_PAGINA);
                 listado.notifyDataSetChanged();
             }
         }.execute();
