@@ -275,7 +275,7 @@ class Actividades {
         JSONArray grupos = l.centro.getJSONArray("GruposColaborativos");
         for (int i = 0; i < grupos.length(); i++) {
             JSONObject g = grupos.getJSONObject(i);
-            if (g.getJSONArray("Miembros").toString().matches(".*\\b" + cliente.getInt("Id") + "\\b.*"))
+            if (Club.posicion(g.getJSONArray("Miembros"), cliente.getInt("Id")) >= 0)
                 listado.put(new JSONObject().put("Id", g.getInt("Id")).put("Nombre", g.getString("Nombre")).put("IdImagen", g.getInt("IdImagen")).put("EsGrupo", true));
         }
         return Servidor.correcto("Listado", listado);

@@ -12,6 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import es.caldevo.matchpoint.utils.Excepcion;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -56,5 +59,13 @@ public class Peticion {
             if (conexion != null)
                 conexion.disconnect();
         }
+    }
+
+    /** The reply when it came with Correcto true; else the code given is raised. */
+    static JSONObject EnviarPeticionCorrecta(String url, String metodo, JSONObject cuerpo, int codigo, Context context) throws Excepcion, JSONException {
+        JSONObject datos = EnviarPeticion(url, metodo, cuerpo, context);
+        if (datos != null && datos.getBoolean("Correcto"))
+            return datos;
+        throw new Excepcion(codigo);
     }
 }

@@ -30,10 +30,7 @@ public class ServicioClub {
     /** A null reply or Correcto false raises 301; a reply without Respuesta raises 1. */
     public static RespuestaObtenerConfiguracionCentro ObtenerConfiguracionCentro(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerConfiguracionCentro", context);
-            if (datos != null && datos.getBoolean("Correcto"))
-                return new RespuestaObtenerConfiguracionCentro(datos.getJSONObject("Respuesta"));
-            else throw new Excepcion(301);
+            return new RespuestaObtenerConfiguracionCentro(Peticion.EnviarPeticionCorrecta(Url(), "ObtenerConfiguracionCentro", null, 301, context).getJSONObject("Respuesta"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -42,17 +39,14 @@ public class ServicioClub {
     /** The centre's championships; a null reply or Correcto false raises 302. */
     public static List<RegistroListadoCampeonato> ObtenerCampeonatos(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerCampeonatos", context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoCampeonato> campeonatos = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject obj = listado.getJSONObject(i);
-                    campeonatos.add(new RegistroListadoCampeonato(obj.getInt("Id"), obj.getString("Nombre"), obj.getString("Centro"), obj.getString("StrFechaInicio"),
-                            obj.getString("StrFechaFin"), obj.getString("StrFechaFinInscripciones"), obj.getInt("IdImagen")));
-                }
-                return campeonatos;
-            } else throw new Excepcion(302);
+            JSONArray listado = Listado("ObtenerCampeonatos", null, 302, context);
+            List<RegistroListadoCampeonato> campeonatos = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                campeonatos.add(new RegistroListadoCampeonato(obj.getInt("Id"), obj.getString("Nombre"), obj.getString("Centro"), obj.getString("StrFechaInicio"),
+                        obj.getString("StrFechaFin"), obj.getString("StrFechaFinInscripciones"), obj.getInt("IdImagen")));
+            }
+            return campeonatos;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -60,10 +54,7 @@ public class ServicioClub {
 
     /** The reply's Listado, or the code when it is null or not Correcto. */
     private static JSONArray Listado(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
-        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
-        if (datos != null && datos.getBoolean("Correcto"))
-            return datos.getJSONArray("Listado");
-        throw new Excepcion(codigo);
+        return Peticion.EnviarPeticionCorrecta(Url(), metodo, peticion, codigo, context).getJSONArray("Listado");
     }
 
     /** The centre's news, newest first; 303. */
@@ -165,17 +156,10 @@ public class ServicioClub {
         }
     }
 
-    /** A change to the member's place in a group; a null reply or Correcto false raises 312. */
-    private static void Orden(String metodo, JSONObject peticion, Context context) throws Excepcion, JSONException {
-        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
-        if (datos == null || !datos.getBoolean("Correcto"))
-            throw new Excepcion(312);
-    }
-
     /** Mutes the group's alerts for the member, or turns them back on; 312. */
     public static void SilenciarGrupoColaborativo(int idGrupo, boolean silenciar, Context context) throws Excepcion {
         try {
-            Orden("SilenciarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo).put("silenciar", silenciar), context);
+            Peticion.EnviarPeticionCorrecta(Url(), "SilenciarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo).put("silenciar", silenciar), 312, context);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -184,7 +168,7 @@ public class ServicioClub {
     /** Takes the member out of the group; 312. */
     public static void AbandonarGrupoColaborativo(int idGrupo, Context context) throws Excepcion {
         try {
-            Orden("AbandonarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo), context);
+            Peticion.EnviarPeticionCorrecta(Url(), "AbandonarGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo), 312, context);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -196,9 +180,8 @@ public class ServicioClub {
      */
     public static List<RegistroListadoMensajesGrupoColaborativo> ObtenerMensajesGrupoColaborativo(int idGrupo, int idMensajeAnterior, Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerMensajesGrupoColaborativo", new JSONObject().put("idGrupo", idGrupo).put("idMensajeAnterior", idMensajeAnterior), context);
-            if (datos == null || !datos.getBoolean("Correcto"))
-                throw new Excepcion(313);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerMensajesGrupoColaborativo",
+                    new JSONObject().put("idGrupo", idGrupo).put("idMensajeAnterior", idMensajeAnterior), 313, context);
             List<RegistroListadoMensajesGrupoColaborativo> mensajes = new ArrayList<>();
             if (datos.getBoolean("HayAnteriores"))
                 mensajes.add(new RegistroListadoMensajesGrupoColaborativo(0, 0, "", "BOTON", "", -100, false));

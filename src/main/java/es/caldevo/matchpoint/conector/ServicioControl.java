@@ -31,10 +31,8 @@ public class ServicioControl {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("guid", guid);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerConfiguracionAplicacion", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto"))
-                return Leer(datos.getJSONObject("Respuesta"));
-            else throw new Excepcion(101);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerConfiguracionAplicacion", peticion, 101, context);
+            return Leer(datos.getJSONObject("Respuesta"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -43,14 +41,12 @@ public class ServicioControl {
     /** The centres whose code or name has the text; a null reply or Correcto false raises 102. */
     public static List<RespuestaObtenerInformacionApp> BuscarCentros(String texto, Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "BuscarCentros", new JSONObject().put("texto", texto), context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RespuestaObtenerInformacionApp> centros = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++)
-                    centros.add(Leer(listado.getJSONObject(i)));
-                return centros;
-            } else throw new Excepcion(102);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "BuscarCentros", new JSONObject().put("texto", texto), 102, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<RespuestaObtenerInformacionApp> centros = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++)
+                centros.add(Leer(listado.getJSONObject(i)));
+            return centros;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -59,17 +55,15 @@ public class ServicioControl {
     /** The centres of these guids, in their order; the one in use (Config.GetGuid()) is the favourite. 103. */
     public static List<FichaDatosCentro> ObtenerCentros(List<String> guids, Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerCentros", new JSONObject().put("guids", new JSONArray(guids)), context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<FichaDatosCentro> centros = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject c = listado.getJSONObject(i);
-                    centros.add(new FichaDatosCentro(c.getString("Guid"), c.getString("NombreCentro"), c.getString("Direccion"), c.getInt("IdLogo"),
-                            c.getString("Guid").equalsIgnoreCase(Config.GetGuid())));
-                }
-                return centros;
-            } else throw new Excepcion(103);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerCentros", new JSONObject().put("guids", new JSONArray(guids)), 103, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<FichaDatosCentro> centros = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject c = listado.getJSONObject(i);
+                centros.add(new FichaDatosCentro(c.getString("Guid"), c.getString("NombreCentro"), c.getString("Direccion"), c.getInt("IdLogo"),
+                        c.getString("Guid").equalsIgnoreCase(Config.GetGuid())));
+            }
+            return centros;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

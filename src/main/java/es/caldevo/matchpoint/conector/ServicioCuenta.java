@@ -101,16 +101,13 @@ public class ServicioCuenta {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("idDispositivo", idDispositivo);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerMensajesPushEnviados", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<Alerta> alertas = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject obj = listado.getJSONObject(i);
-                    alertas.add(new Alerta(obj.getInt("Id"), obj.getString("Titulo"), obj.getString("Mensaje"), obj.getString("Fecha")));
-                }
-                return alertas;
-            } else throw new Excepcion(902);
+            JSONArray listado = Listado("ObtenerMensajesPushEnviados", peticion, 902, context);
+            List<Alerta> alertas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                alertas.add(new Alerta(obj.getInt("Id"), obj.getString("Titulo"), obj.getString("Mensaje"), obj.getString("Fecha")));
+            }
+            return alertas;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -119,35 +116,30 @@ public class ServicioCuenta {
     /** The friends of the member asking; a null reply or Correcto false raises 906. */
     public static List<RegistroListadoAmigo> ObtenerListadoAmigos(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerListadoAmigos", context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoAmigo> amigos = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject obj = listado.getJSONObject(i);
-                    amigos.add(new RegistroListadoAmigo(obj.getInt("Id"), "", obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
-                }
-                return amigos;
-            } else throw new Excepcion(906);
+            return LeerAmigos(Listado("ObtenerListadoAmigos", null, 906, context));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
     }
 
+    /** Members as the friend lists give them: id, code, name, level and picture. */
+    private static List<RegistroListadoAmigo> LeerAmigos(JSONArray listado) throws JSONException {
+        List<RegistroListadoAmigo> amigos = new ArrayList<>();
+        for (int i = 0; i < listado.length(); i++) {
+            JSONObject obj = listado.getJSONObject(i);
+            amigos.add(new RegistroListadoAmigo(obj.getInt("Id"), "", obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
+        }
+        return amigos;
+    }
+
     /** The reply's Listado, or the code when it is null or not Correcto. */
     private static JSONArray Listado(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
-        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
-        if (datos != null && datos.getBoolean("Correcto"))
-            return datos.getJSONArray("Listado");
-        throw new Excepcion(codigo);
+        return Peticion.EnviarPeticionCorrecta(Url(), metodo, peticion, codigo, context).getJSONArray("Listado");
     }
 
     /** The reply's Respuesta, or the code when it is null or not Correcto. */
     private static JSONObject Respuesta(String metodo, JSONObject peticion, int codigo, Context context) throws Excepcion, JSONException {
-        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, peticion, context);
-        if (datos != null && datos.getBoolean("Correcto"))
-            return datos.getJSONObject("Respuesta");
-        throw new Excepcion(codigo);
+        return Peticion.EnviarPeticionCorrecta(Url(), metodo, peticion, codigo, context).getJSONObject("Respuesta");
     }
 
     /** The family members the user manages (the user itself is not in it); 910. */
@@ -323,13 +315,7 @@ public class ServicioCuenta {
     /** A page (from 0, of porPagina) of the centre's members whose name holds the text, leaving out the member and its friends; 913. */
     public static List<RegistroListadoAmigo> BuscarClientes(String texto, int pagina, int porPagina, Context context) throws Excepcion {
         try {
-            JSONArray listado = Listado("BuscarClientes", new JSONObject().put("texto", texto).put("pagina", pagina).put("porPagina", porPagina), 913, context);
-            List<RegistroListadoAmigo> clientes = new ArrayList<>();
-            for (int i = 0; i < listado.length(); i++) {
-                JSONObject obj = listado.getJSONObject(i);
-                clientes.add(new RegistroListadoAmigo(obj.getInt("Id"), "", obj.getString("CodCliente"), obj.getString("Nombre"), obj.getString("Nivel"), obj.getInt("IdImagen")));
-            }
-            return clientes;
+            return LeerAmigos(Listado("BuscarClientes", new JSONObject().put("texto", texto).put("pagina", pagina).put("porPagina", porPagina), 913, context));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

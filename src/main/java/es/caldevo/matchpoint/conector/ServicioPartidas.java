@@ -35,23 +35,21 @@ public class ServicioPartidas {
     /** The rankings of the home screen with their players in order; a null reply or Correcto false raises 601. */
     public static List<RegistroListadoEntradasRankingHome> ObtenerRankingsHome(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerRankingsHome", context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoEntradasRankingHome> rankings = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject obj = listado.getJSONObject(i);
-                    JSONArray array = obj.getJSONArray("Entradas");
-                    List<RegistroListadoEntradasRanking> entradas = new ArrayList<>();
-                    for (int j = 0; j < array.length(); j++) {
-                        JSONObject e = array.getJSONObject(j);
-                        entradas.add(new RegistroListadoEntradasRanking(e.getInt("IdCliente"), e.getString("NombreCliente"), e.getInt("Posicion"),
-                                e.getDouble("Puntuacion"), e.getString("Nivel"), obj.getInt("IdDeporte"), e.getInt("IdImagen")));
-                    }
-                    rankings.add(new RegistroListadoEntradasRankingHome(obj.getString("Ranking"), entradas));
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerRankingsHome", null, 601, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<RegistroListadoEntradasRankingHome> rankings = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject obj = listado.getJSONObject(i);
+                JSONArray array = obj.getJSONArray("Entradas");
+                List<RegistroListadoEntradasRanking> entradas = new ArrayList<>();
+                for (int j = 0; j < array.length(); j++) {
+                    JSONObject e = array.getJSONObject(j);
+                    entradas.add(new RegistroListadoEntradasRanking(e.getInt("IdCliente"), e.getString("NombreCliente"), e.getInt("Posicion"),
+                            e.getDouble("Puntuacion"), e.getString("Nivel"), obj.getInt("IdDeporte"), e.getInt("IdImagen")));
                 }
-                return rankings;
-            } else throw new Excepcion(601);
+                rankings.add(new RegistroListadoEntradasRankingHome(obj.getString("Ranking"), entradas));
+            }
+            return rankings;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -71,22 +69,20 @@ public class ServicioPartidas {
             peticion.put("fecha", fecha);
             peticion.put("horaInicio", horaInicio);
             peticion.put("horaFin", horaFin);
-            JSONObject respuesta = Peticion.EnviarPeticion(Url(), "ObtenerOpcionesRecursoDesdeCuadroParaAbrirPartidas", peticion, context);
-            if (respuesta != null && respuesta.getBoolean("Correcto")) {
-                JSONObject datos = respuesta.getJSONObject("Respuesta");
-                List<HoraOpcionesRecursoDesdeCuadroReservas> horas = new ArrayList<>();
-                JSONArray jsonHoras = datos.getJSONArray("Horas");
-                for (int i = 0; i < jsonHoras.length(); i++) {
-                    JSONObject hora = jsonHoras.getJSONObject(i);
-                    List<ModalidadHoraOpcionesRecursoDesdeCuadroReservas> modalidades = new ArrayList<>();
-                    JSONArray jsonModalidades = hora.getJSONArray("Modalidades");
-                    for (int j = 0; j < jsonModalidades.length(); j++)
-                        modalidades.add(new ModalidadHoraOpcionesRecursoDesdeCuadroReservas(jsonModalidades.getJSONObject(j).getInt("Id"), jsonModalidades.getJSONObject(j).getString("Nombre")));
-                    horas.add(new HoraOpcionesRecursoDesdeCuadroReservas(hora.getString("Duracion"), hora.getString("Hora_Fin"), hora.getString("Hora_Inicio"), modalidades));
-                }
-                return new OpcionesRecursoDesdeCuadroReservas(datos.getString("Centro"), datos.getString("Descripcion"), horas, datos.getInt("Id_Imagen"),
-                        datos.getInt("Id_Recurso"), datos.getString("Recurso"));
-            } else throw new Excepcion(602);
+            JSONObject respuesta = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerOpcionesRecursoDesdeCuadroParaAbrirPartidas", peticion, 602, context);
+            JSONObject datos = respuesta.getJSONObject("Respuesta");
+            List<HoraOpcionesRecursoDesdeCuadroReservas> horas = new ArrayList<>();
+            JSONArray jsonHoras = datos.getJSONArray("Horas");
+            for (int i = 0; i < jsonHoras.length(); i++) {
+                JSONObject hora = jsonHoras.getJSONObject(i);
+                List<ModalidadHoraOpcionesRecursoDesdeCuadroReservas> modalidades = new ArrayList<>();
+                JSONArray jsonModalidades = hora.getJSONArray("Modalidades");
+                for (int j = 0; j < jsonModalidades.length(); j++)
+                    modalidades.add(new ModalidadHoraOpcionesRecursoDesdeCuadroReservas(jsonModalidades.getJSONObject(j).getInt("Id"), jsonModalidades.getJSONObject(j).getString("Nombre")));
+                horas.add(new HoraOpcionesRecursoDesdeCuadroReservas(hora.getString("Duracion"), hora.getString("Hora_Fin"), hora.getString("Hora_Inicio"), modalidades));
+            }
+            return new OpcionesRecursoDesdeCuadroReservas(datos.getString("Centro"), datos.getString("Descripcion"), horas, datos.getInt("Id_Imagen"),
+                    datos.getInt("Id_Recurso"), datos.getString("Recurso"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -97,16 +93,14 @@ public class ServicioPartidas {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("idCliente", idCliente);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerPerfilJugadorCliente", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray array = datos.getJSONObject("Respuesta").getJSONArray("Deportes");
-                List<Deporte> deportes = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject d = array.getJSONObject(i);
-                    deportes.add(new Deporte(d.getInt("IdDeporte"), d.getString("Nombre"), d.getString("Nivel"), d.getString("Posicion")));
-                }
-                return new FichaPerfilJugador(deportes);
-            } else throw new Excepcion(603);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerPerfilJugadorCliente", peticion, 603, context);
+            JSONArray array = datos.getJSONObject("Respuesta").getJSONArray("Deportes");
+            List<Deporte> deportes = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject d = array.getJSONObject(i);
+                deportes.add(new Deporte(d.getInt("IdDeporte"), d.getString("Nombre"), d.getString("Nivel"), d.getString("Posicion")));
+            }
+            return new FichaPerfilJugador(deportes);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -118,14 +112,12 @@ public class ServicioPartidas {
             JSONObject peticion = new JSONObject();
             peticion.put("idCliente", idCliente);
             peticion.put("idDeporte", idDeporte);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerEvolucionNivelCliente", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<EvolucionNivel> evolucion = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++)
-                    evolucion.add(new EvolucionNivel(listado.getJSONObject(i).getString("StrFecha"), (float) listado.getJSONObject(i).getDouble("ValorNumerico")));
-                return evolucion;
-            } else throw new Excepcion(604);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerEvolucionNivelCliente", peticion, 604, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<EvolucionNivel> evolucion = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++)
+                evolucion.add(new EvolucionNivel(listado.getJSONObject(i).getString("StrFecha"), (float) listado.getJSONObject(i).getDouble("ValorNumerico")));
+            return evolucion;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -137,12 +129,10 @@ public class ServicioPartidas {
             JSONObject peticion = new JSONObject();
             peticion.put("idCliente", idCliente);
             peticion.put("idDeporte", idDeporte);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerEstadisticasRankingCliente", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONObject e = datos.getJSONObject("Respuesta");
-                return new FichaEstadisticasJugador(e.getInt("NumeroPartidosJugados"), e.getInt("NumeroPartidosGanados"), e.getInt("NumeroPartidosEmpatados"),
-                        e.getInt("NumeroPartidosPerdidos"), e.getString("PuntosRankingGlobal"), e.getString("PosicionRankingGlobal"), e.getString("SubeBajaRankingGlobal"));
-            } else throw new Excepcion(605);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerEstadisticasRankingCliente", peticion, 605, context);
+            JSONObject e = datos.getJSONObject("Respuesta");
+            return new FichaEstadisticasJugador(e.getInt("NumeroPartidosJugados"), e.getInt("NumeroPartidosGanados"), e.getInt("NumeroPartidosEmpatados"),
+                    e.getInt("NumeroPartidosPerdidos"), e.getString("PuntosRankingGlobal"), e.getString("PosicionRankingGlobal"), e.getString("SubeBajaRankingGlobal"));
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -153,17 +143,15 @@ public class ServicioPartidas {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("pagina", pagina);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerJugadores", peticion, context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoJugadores> jugadores = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject j = listado.getJSONObject(i);
-                    jugadores.add(new RegistroListadoJugadores(j.getInt("IdCliente"), j.getString("NombreCliente"), j.getString("Posicion"), j.getInt("PosicionRanking"),
-                            j.getString("Nivel"), j.getDouble("Puntuacion"), j.getInt("IdImagen")));
-                }
-                return jugadores;
-            } else throw new Excepcion(606);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerJugadores", peticion, 606, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<RegistroListadoJugadores> jugadores = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject j = listado.getJSONObject(i);
+                jugadores.add(new RegistroListadoJugadores(j.getInt("IdCliente"), j.getString("NombreCliente"), j.getString("Posicion"), j.getInt("PosicionRanking"),
+                        j.getString("Nivel"), j.getDouble("Puntuacion"), j.getInt("IdImagen")));
+            }
+            return jugadores;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -172,21 +160,19 @@ public class ServicioPartidas {
     /** The waiting lists the member asking is on; a null reply or Correcto false raises 607. */
     public static List<RegistroListadoListaEspera> ObtenerListasEspera(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerListasEspera", context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoListaEspera> listas = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject l = listado.getJSONObject(i);
-                    JSONArray array = l.getJSONArray("Jugadores");
-                    RegistroListadoJugadorListaEspera[] jugadores = new RegistroListadoJugadorListaEspera[array.length()];
-                    for (int j = 0; j < array.length(); j++)
-                        jugadores[j] = new RegistroListadoJugadorListaEspera(array.getJSONObject(j).getInt("IdCliente"), array.getJSONObject(j).getInt("IdImagen"));
-                    listas.add(new RegistroListadoListaEspera(l.getInt("Id"), l.getString("Deporte"), l.getString("StrFecha"), l.getString("StrHora_Inicio"),
-                            l.getString("StrHora_Fin"), jugadores));
-                }
-                return listas;
-            } else throw new Excepcion(607);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerListasEspera", null, 607, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<RegistroListadoListaEspera> listas = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject l = listado.getJSONObject(i);
+                JSONArray array = l.getJSONArray("Jugadores");
+                RegistroListadoJugadorListaEspera[] jugadores = new RegistroListadoJugadorListaEspera[array.length()];
+                for (int j = 0; j < array.length(); j++)
+                    jugadores[j] = new RegistroListadoJugadorListaEspera(array.getJSONObject(j).getInt("IdCliente"), array.getJSONObject(j).getInt("IdImagen"));
+                listas.add(new RegistroListadoListaEspera(l.getInt("Id"), l.getString("Deporte"), l.getString("StrFecha"), l.getString("StrHora_Inicio"),
+                        l.getString("StrHora_Fin"), jugadores));
+            }
+            return listas;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -197,9 +183,7 @@ public class ServicioPartidas {
         try {
             JSONObject peticion = new JSONObject();
             peticion.put("idListaEspera", idListaEspera);
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "DesapuntarseListaEspera", peticion, context);
-            if (datos == null || !datos.getBoolean("Correcto"))
-                throw new Excepcion(608);
+            Peticion.EnviarPeticionCorrecta(Url(), "DesapuntarseListaEspera", peticion, 608, context);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
@@ -208,16 +192,14 @@ public class ServicioPartidas {
     /** The ranking of the centre's exercise table, best first; a null reply or Correcto false raises 609. */
     public static List<RegistroListadoRankingTablasEjercicios> ObtenerRankingTablaEjercicios(Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "ObtenerRankingTablaEjercicios", context);
-            if (datos != null && datos.getBoolean("Correcto")) {
-                JSONArray listado = datos.getJSONArray("Listado");
-                List<RegistroListadoRankingTablasEjercicios> ranking = new ArrayList<>();
-                for (int i = 0; i < listado.length(); i++) {
-                    JSONObject e = listado.getJSONObject(i);
-                    ranking.add(new RegistroListadoRankingTablasEjercicios(e.getString("Nombre"), e.getString("Valor"), e.getInt("Id_Fotografia")));
-                }
-                return ranking;
-            } else throw new Excepcion(609);
+            JSONObject datos = Peticion.EnviarPeticionCorrecta(Url(), "ObtenerRankingTablaEjercicios", null, 609, context);
+            JSONArray listado = datos.getJSONArray("Listado");
+            List<RegistroListadoRankingTablasEjercicios> ranking = new ArrayList<>();
+            for (int i = 0; i < listado.length(); i++) {
+                JSONObject e = listado.getJSONObject(i);
+                ranking.add(new RegistroListadoRankingTablasEjercicios(e.getString("Nombre"), e.getString("Valor"), e.getInt("Id_Fotografia")));
+            }
+            return ranking;
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
