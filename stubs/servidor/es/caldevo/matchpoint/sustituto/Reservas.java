@@ -403,9 +403,10 @@ class Reservas {
     }
 
     /**
-     * Places a booking: the court must still be free and the member may not be booked at that time;
-     * vouchers in the lines spend their uses; the balance pays the rest or refuses (211). Paid at the
-     * centre or by card (no gateway here), it stays unpaid.
+     * Places a booking: the court must still be free (a member's own booking at that time is refused
+     * when the sheet opens, by puedeReservar, not here); vouchers in the lines spend their uses; the
+     * balance pays the rest or refuses (211). Paid at the centre or by card (no gateway here), it
+     * stays unpaid.
      */
     private static JSONObject realizarReserva(Servidor.Llamada l) throws JSONException {
         JSONObject reservas = datos(l);

@@ -479,7 +479,7 @@ public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDe
                 Utils.MostrarAlertaError(ActividadReservas.this, getString(R.string.reservasNoPuedeReservar, noPuede), "");
                 return;
             }
-            conceptos = new ArrayList<>(ficha.GetConceptos());
+            conceptos = ficha.GetConceptos();
             componentes.clear();
             mostrarFicha();
         }

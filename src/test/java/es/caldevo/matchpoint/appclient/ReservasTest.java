@@ -87,6 +87,10 @@ public class ReservasTest extends PruebaApp {
     private static void pagar(ActividadReservas reservas, int opcion) {
         reservas.findViewById(R.id.reservas_buttonPagar).performClick();
         pasar();
+        elegirPago(reservas, opcion);
+    }
+
+    private static void elegirPago(ActividadReservas reservas, int opcion) {
         ((CheckBox) reservas.findViewById(R.id.AlertaOpcionesPago_checkBoxContratacion)).setChecked(true);
         int[] casillas = {R.id.AlertaOpcionesPago_checkBoxNombre_switch_centro, R.id.AlertaOpcionesPago_checkBoxNombre_switch_saldo,
                 R.id.AlertaOpcionesPago_checkBoxNombre_switch_tarjeta, R.id.AlertaOpcionesPago_checkBoxNombre_switch_bonos,
@@ -94,6 +98,22 @@ public class ReservasTest extends PruebaApp {
         ((CheckBox) reservas.findViewById(casillas[opcion])).setChecked(true);
         reservas.findViewById(R.id.AlertaOpcionesPago_boton_seleccionar).performClick();
         pasar();
+    }
+
+    /** Opens the products dialog and picks one: "Usar" waits for it, and its detail takes the list's place. */
+    private static AlertDialog producto(ActividadReservas reservas, int posicion) {
+        reservas.findViewById(R.id.reservas_buttonProductos).performClick();
+        esperar();
+        AlertDialog productos = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(productos.findViewById(R.id.productos_buttonUsarProducto).isEnabled());
+        ListView lista = productos.findViewById(R.id.productos_listViewProductos);
+        lista.performItemClick(null, posicion, 0);
+        pasar();
+        View detalle = productos.findViewById(R.id.productos_LinearLayoutDetalle);
+        assertEquals(View.VISIBLE, detalle.getVisibility());
+        assertEquals(lista.getTop(), detalle.getTop());
+        assertEquals(0f, detalle.getTranslationX(), 0.5f);
+        return productos;
     }
 
     private static String mensaje() {
@@ -134,6 +154,11 @@ public class ReservasTest extends PruebaApp {
         pasar();
         ViewGroup modalidades = reservas.findViewById(R.id.AlertaOpcionesCuadroReservasHome_horizontalScrollViewLinearLayoutModalidades);
         modalidades.getChildAt(1).performClick();
+        for (int i = 0; i < 2; i++) {
+            View modalidad = modalidades.getChildAt(i);
+            assertEquals("every choice stays on the sheet", View.VISIBLE, modalidad.getVisibility());
+            assertEquals(i == 1 ? View.VISIBLE : View.GONE, modalidad.findViewById(R.id.alertaOpcionesCuadroHome_relativeLayoutSeleccionado).getVisibility());
+        }
         ViewGroup horas = reservas.findViewById(R.id.AlertaOpcionesCuadroReservasHome_horizontalScrollViewLinearLayoutHoras);
         horas.getChildAt(1).performClick();
         reservas.findViewById(R.id.AlertaOpcionesCuadroReservasHome_buttonContinuar).performClick();
@@ -201,18 +226,21 @@ public class ReservasTest extends PruebaApp {
         amigos.performItemClick(null, 0, 0);
         assertTrue(((CheckBox) amigos.getAdapter().getView(0, null, amigos).findViewById(R.id.reservas_checkBox)).isChecked());
 
-        reservas.findViewById(R.id.reservas_buttonProductos).performClick();
-        esperar();
-        AlertDialog productos = ShadowAlertDialog.getLatestAlertDialog();
-        ListView lista = productos.findViewById(R.id.productos_listViewProductos);
-        lista.performItemClick(null, 0, 0);
+        // Product 1 shares its id with the court's line, which takes none of its units.
+        AlertDialog productos = producto(reservas, 0);
+        assertEquals("10 " + reservas.getString(R.string.partidasTextoDisponibles), texto(productos.getWindow().getDecorView(), R.id.productos_textViewUnidadesRestantes));
+        productos.findViewById(R.id.productos_botonSubirUnidades).performClick();
         productos.findViewById(R.id.productos_botonSubirUnidades).performClick();
         productos.findViewById(R.id.productos_buttonUsarProducto).performClick();
         esperar();
+        productos = producto(reservas, 0);
+        assertEquals("8 " + reservas.getString(R.string.partidasTextoDisponibles), texto(productos.getWindow().getDecorView(), R.id.productos_textViewUnidadesRestantes));
+        productos.findViewById(R.id.productos_botonCancelar).performClick();
         conceptos = reservas.findViewById(R.id.reservas_listViewConceptos);
         assertEquals(3, conceptos.getAdapter().getCount());
         View articulo = conceptos.getAdapter().getView(2, null, conceptos);
         assertEquals("Bote de pelotas", texto(articulo, R.id.reservas_textViewConcepto));
+        assertEquals("x2", texto(articulo, R.id.reservas_textViewUsos));
         articulo.findViewById(R.id.reservas_relativeLayoutEliminarConcepto).performClick();
         assertEquals(2, ((ListView) reservas.findViewById(R.id.reservas_listViewConceptos)).getAdapter().getCount());
 
@@ -275,7 +303,12 @@ public class ReservasTest extends PruebaApp {
         assertEquals(reservas.getString(R.string.errorReserva), mensaje());
 
         abrirFichaDesdeCuadro(reservas, 1, 3);
-        pagar(reservas, 2);
+        reservas.findViewById(R.id.reservas_buttonPagar).performClick();
+        pasar();
+        assertEquals("", ((CheckBox) reservas.findViewById(R.id.AlertaOpcionesPago_checkBoxNombre_switch_saldo)).getText().toString());
+        assertEquals(reservas.getString(R.string.reservasBotonPagarConSaldo) + "  " + Utils.FormatearPrecioInternalizacion(50),
+                texto(reservas.getWindow().getDecorView(), R.id.AlertaOpcionesPago_textViewNombre_switch_saldo));
+        elegirPago(reservas, 2);
         assertTrue(mensaje().endsWith(reservas.getString(R.string.reservasPagoTarjetaPendiente)));
         assertFalse(reservasDelCentro().getJSONArray("Hechas").getJSONObject(1).getBoolean("Pagado"));
     }

@@ -287,11 +287,10 @@ public class AlertaConceptos {
 
     // Descuenta de la cantidad disponible los usos ya asignados a este producto en la ficha
     private void actualizarNumeroDeUsosAnteriores() {
-        // Matches product id against concept id; every match subtracts its uses, so available can
-        // go negative.
+        // Only article lines carry product ids; each one of this product subtracts its uses.
         for(int i=0; i<obtenerConceptos().size(); i++) {
             ConceptoPago conceptoPago = obtenerConceptos().get(i);
-            if (productoSeleccionado.getIdProducto() == conceptoPago.getId())
+            if (conceptoPago.getTipo().equalsIgnoreCase("articulo") && productoSeleccionado.getIdProducto() == conceptoPago.getId())
                 productoSeleccionado.setCantidadMaxima(productoSeleccionado.getCantidadMaxima() - conceptoPago.getUsosUtilizados());
         }
 
