@@ -8,7 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** STAND-IN for the centre's partidas.svc: open matches, waiting lists and rankings. */
+/**
+ * STAND-IN for the centre's partidas.svc: open matches, waiting lists and rankings. An open match
+ * takes its court like a booking: it is stored with the centre's bookings, marked as a match, with
+ * its players.
+ */
 class Partidas {
 
     static final int JUGADORES_POR_PAGINA = 5;
@@ -16,6 +20,7 @@ class Partidas {
     static void registrar(Map<String, Servidor.Metodo> metodos) {
         metodos.put("partidas.ObtenerRankingsHome", Partidas::rankingsHome);
         metodos.put("partidas.ObtenerOpcionesRecursoDesdeCuadroParaAbrirPartidas", Reservas::opcionesCuadro);
+        metodos.put("partidas.AbrirPartida", Partidas::abrirPartida);
         metodos.put("partidas.ObtenerPerfilJugadorCliente", Partidas::perfil);
         metodos.put("partidas.ObtenerEvolucionNivelCliente", Partidas::evolucionNivel);
         metodos.put("partidas.ObtenerEstadisticasRankingCliente", Partidas::estadisticas);
@@ -75,6 +80,26 @@ class Partidas {
                 return rankings.getJSONObject(i);
         }
         return null;
+    }
+
+    /** Opens a match on a court slot that is still free, the member asking as its first player (210 when taken). */
+    private static JSONObject abrirPartida(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.cliente();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONObject reservas = Reservas.datos(l);
+        int idPista = Reservas.pista(reservas, Reservas.entero(l, "IdRecurso")).getInt("Id");
+        String fecha = Reservas.texto(l, "Strfecha");
+        int inicio = Reservas.minutos(Reservas.texto(l, "StrhoraInicio")), fin = Reservas.minutos(Reservas.texto(l, "StrhoraFin"));
+        if (!Reservas.libre(reservas, idPista, fecha, inicio, fin))
+            return Servidor.error("210");
+        JSONArray hechas = reservas.getJSONArray("Hechas");
+        int id = hechas.length() + 1;
+        hechas.put(new JSONObject().put("Id", id).put("IdPista", idPista).put("Fecha", fecha).put("HoraInicio", Reservas.hora(inicio))
+                .put("HoraFin", Reservas.hora(fin)).put("IdCliente", cliente.getInt("Id")).put("PartidaAbierta", true)
+                .put("IdCuadro", Reservas.entero(l, "IdCuadro")).put("IdDeporte", Reservas.entero(l, "IdDeporte"))
+                .put("IdModalidad", Reservas.entero(l, "IdModalidad")).put("Jugadores", new JSONArray().put(cliente.getInt("Id"))));
+        return Servidor.correcto("Respuesta", new JSONObject().put("Id_Partida", id));
     }
 
     /** The sports a player is ranked in, with the player's level and position there. */

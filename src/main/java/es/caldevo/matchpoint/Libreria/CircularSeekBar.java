@@ -52,7 +52,6 @@ public class CircularSeekBar extends View {
 
     public void setPointerColor(int color) {
         puntero.setColor(color);
-        arco.setColor(color);
         invalidate();
     }
 

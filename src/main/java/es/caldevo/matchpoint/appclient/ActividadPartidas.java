@@ -57,6 +57,16 @@ public class ActividadPartidas extends Actividad {
         new CargarConfiguracion().execute();
     }
 
+    /** Back on the grid (after opening a match), the chosen day's grid is asked for again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dias.isEmpty())
+            return;
+        progressDialog.show();
+        new CargarCuadro().execute(dias.get(((Spinner) findViewById(R.id.partidas_spinnerDia)).getSelectedItemPosition()));
+    }
+
     public void buttonJugadores_Click(View v) {
         jugadores.clear();
         pagina = 0;

@@ -1,6 +1,7 @@
 package es.caldevo.matchpoint.appclient;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
@@ -14,7 +15,8 @@ import es.caldevo.matchpoint.utils.Utils;
 
 /**
  * The match being opened from the Play grid (extras "partidaNueva", "idCuadro", "idModalidad"): its
- * court, day, times and modality, named from what the court offers.
+ * court, day, times and modality, named from what the court offers; the member opens it, as its
+ * first player.
  */
 public class ActividadPartidasInfoCentro extends Actividad {
     private RegistroListadoPartida partida;
@@ -29,6 +31,31 @@ public class ActividadPartidasInfoCentro extends Actividad {
                 Utils.StringHoraNormalARegional(partida.StrGetHoraInicio()), Utils.StringHoraNormalARegional(partida.StrGetHoraFin())));
         progressDialog.show();
         new CargarOpciones().execute();
+    }
+
+    public void buttonAbrirPartida_Click(View v) {
+        progressDialog.show();
+        new AbrirPartida().execute();
+    }
+
+    private class AbrirPartida extends Tarea<Void, Integer> {
+        AbrirPartida() {
+            super(ActividadPartidasInfoCentro.this);
+        }
+
+        @Override
+        Integer hacer(Void[] params) throws Excepcion {
+            return ServicioPartidas.AbrirPartida(partida.GetIdRecurso(), getIntent().getIntExtra("idCuadro", 0), partida.GetIdDeporte(),
+                    getIntent().getIntExtra("idModalidad", 0), partida.StrGetFecha(), partida.StrGetHoraInicio(), partida.StrGetHoraFin(),
+                    ActividadPartidasInfoCentro.this);
+        }
+
+        @Override
+        void terminar(Integer idPartida) {
+            DatosSesion.initDiccionario();
+            findViewById(R.id.partidas_buttonAbrirPartida).setVisibility(View.GONE);
+            Utils.MostrarAlertaAviso(ActividadPartidasInfoCentro.this, getString(R.string.partidasAbierta), "");
+        }
     }
 
     private class CargarOpciones extends Tarea<Void, OpcionesRecursoDesdeCuadroReservas> {

@@ -88,6 +88,35 @@ public class ServicioPartidas {
         }
     }
 
+    /**
+     * Opens a new match on a free court slot, with the member asking as its first player, and gives
+     * its id. A null reply raises 610; Correcto false raises the server's CodError (210: the slot
+     * was taken meanwhile).
+     */
+    public static int AbrirPartida(int idRecurso, int idCuadro, int idDeporte, int idModalidad, String fecha, String horaInicio, String horaFin,
+                                   Context context) throws Excepcion {
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("IdRecurso", idRecurso);
+            obj.put("IdCuadro", idCuadro);
+            obj.put("IdDeporte", idDeporte);
+            obj.put("IdModalidad", idModalidad);
+            obj.put("Strfecha", fecha);
+            obj.put("StrhoraInicio", horaInicio);
+            obj.put("StrhoraFin", horaFin);
+            JSONObject peticion = new JSONObject();
+            peticion.put("peticion", obj);
+            JSONObject data = Peticion.EnviarPeticion(Url(), "AbrirPartida", peticion, context);
+            if (data == null)
+                throw new Excepcion(610);
+            if (!data.getBoolean("Correcto"))
+                throw new Excepcion(data.getInt("CodError"));
+            return data.getJSONObject("Respuesta").getInt("Id_Partida");
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
     /** A player's public profile; a null reply or Correcto false raises 603. */
     public static FichaPerfilJugador ObtenerPerfilJugadorCliente(int idCliente, Context context) throws Excepcion {
         try {

@@ -186,6 +186,7 @@ public class ListadoMensajesColaborativa extends ArrayAdapter<RegistroListadoMen
 			String Hora = payloadObjet.getString("Hora");
 			String HoraFin = payloadObjet.getString("HoraFin");
 			String Niveles = payloadObjet.getString("Niveles");
+			viewHolder.tVNivelPartida.setText(Niveles);
 			boolean Anulada = false;
 			// Anulada is optional in the payload and counts as false when missing.
 			if (payloadObjet.has("Anulada"))

@@ -102,8 +102,17 @@ public class ColaborativaTest extends PruebaApp {
         View ajeno = fila(mensajes, 5);
         assertEquals("Perfecto, allí estaré", texto(ajeno, R.id.colaborativa_textViewContenidoMensaje));
         assertEquals(3, ajeno.findViewById(R.id.colaborativa_buttonCargarPerfilPublico).getTag());
+        // The chat gives no sport: the profile shows Marta's first one, with her level, position and matches.
+        ajeno.findViewById(R.id.colaborativa_buttonCargarPerfilPublico).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View perfil = a.getWindow().getDecorView();
+        assertEquals("Pádel", texto(perfil, R.id.AlertaPerfilPlay_textViewDeporte));
+        assertEquals("4.0", texto(perfil, R.id.AlertaPerfilPlay_textViewNivel));
+        assertEquals("1", texto(perfil, R.id.AlertaPerfilPlay_textViewRanking));
+        assertEquals("2", texto(perfil, R.id.AlertaPerfilPlay_textViewTotal));
 
         View partida = fila(mensajes, 4);
+        assertEquals("2.5 - 3.5", texto(partida, R.id.colaborativa_textViewNivelPartida));
         assertEquals(View.VISIBLE, partida.findViewById(R.id.colaborativa_linearLayoutContenidoMensajePartida).getVisibility());
         assertEquals(View.GONE, partida.findViewById(R.id.colaborativa_frameLayoutCaducado).getVisibility());
         ListView jugadores = partida.findViewById(R.id.colaborativa_listViewComponentesPartida);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
@@ -70,6 +74,29 @@ public class PartidasTest extends PruebaApp {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(manyana.getTime()), texto(v, R.id.partidas_textViewFechaPartida));
         assertEquals("10:30 - 12:00", texto(v, R.id.partidas_textViewHorarioPartida));
         assertEquals("Dobles", texto(v, R.id.partidas_textViewModalidadPartida));
+
+        // Opening it: refused while the slot is taken meanwhile, then stored with ana as its first player.
+        JSONArray hechas = servidor.datos().getJSONArray("centros").getJSONObject(0).getJSONObject("Reservas").getJSONArray("Hechas");
+        hechas.put(new JSONObject().put("IdPista", 1).put("Fecha", dia(1)).put("HoraInicio", "11:00").put("HoraFin", "12:00").put("IdCliente", 3));
+        info.findViewById(R.id.partidas_buttonAbrirPartida).performClick();
+        esperar();
+        assertEquals(info.getString(R.string.errorReserva), mensaje());
+        hechas.remove(0);
+        info.findViewById(R.id.partidas_buttonAbrirPartida).performClick();
+        esperar();
+        assertEquals(info.getString(R.string.partidasAbierta), mensaje());
+        JSONObject abierta = hechas.getJSONObject(0);
+        assertEquals("10:30", abierta.getString("HoraInicio"));
+        assertEquals(1, abierta.getJSONArray("Jugadores").getInt(0));
+        a.onRestart();
+        esperar();
+        fila = cuadro.getAdapter().getView(0, null, cuadro);
+        View ocupado = ((ViewGroup) fila.findViewById(R.id.reservas_linearLayoutHorizontalHoraReservas)).getChildAt(1);
+        assertEquals(View.GONE, ocupado.findViewById(R.id.enlaces_textViewCirculoVerde).getVisibility());
+    }
+
+    private static String mensaje() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
@@ -113,6 +140,7 @@ public class PartidasTest extends PruebaApp {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unJugadorDelRankingAbreSuPerfilConNivelEvolucionYEstadisticas() throws Exception {
         ActividadRanking a = tras(ActividadRanking.class);
         ListView lista = a.findViewById(R.id.listado_listView);
@@ -133,6 +161,15 @@ public class PartidasTest extends PruebaApp {
         assertEquals("4", texto(v, R.id.AlertaPerfilPlay_textViewTotal));
         assertEquals(View.VISIBLE, v.findViewById(R.id.AlertaPerfilPlay_imageViewSubeBaja).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.AlertaPerfilPlay_linearLayoutGraficaEvolucion).getVisibility());
+
+        // Won 2 of 4: the won ring's arc, from the top clockwise, covers its right side and not its left.
+        View anillo = v.findViewById(R.id.AlertaPerfilPlay_circularSeekBarGanados);
+        Bitmap imagen = Bitmap.createBitmap(anillo.getWidth(), anillo.getHeight(), Bitmap.Config.ARGB_8888);
+        anillo.draw(new Canvas(imagen));
+        int margen = Math.round(9 * anillo.getResources().getDisplayMetrics().density);
+        int derecha = imagen.getPixel(anillo.getWidth() - margen, anillo.getHeight() / 2), izquierda = imagen.getPixel(margen, anillo.getHeight() / 2);
+        assertTrue(Color.green(derecha) > Color.red(derecha) + 60);
+        assertEquals(Color.red(izquierda), Color.green(izquierda));
     }
 
     @Test

@@ -350,6 +350,10 @@ public class AlertaPerfilPlay {
                     TextView txvPosicion = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPsicion);
                     TextView txvDeporte = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewDeporte);
 
+                    // No sport given (0, as from a group's chat) means the player's first sport;
+                    // the evolution and ranking loads that follow use it too.
+                    if (idDeporte == 0)
+                        idDeporte = fichaPerfilJugador.getDeportes().get(0).getIdDeporte();
                     Deporte deporte;
                     for (int recorre = 0; recorre < fichaPerfilJugador.getDeportes().size(); recorre++) {
                         deporte = fichaPerfilJugador.getDeportes().get(recorre);
