@@ -29,6 +29,9 @@ class Cuenta {
         metodos.put("cuenta.ObtenerBonosALaVenta", l -> Servidor.correcto("Listado", l.centro.getJSONArray("BonosALaVenta")));
         metodos.put("cuenta.ObtenerInformacionAltaBono", l -> aLaVenta(l, "BonosALaVenta", "Id", Reservas.texto(l, "idBono")));
         metodos.put("cuenta.ObtenerSaldo", Cuenta::saldo);
+        metodos.put("cuenta.PagarDeuda", Cuenta::pagarDeuda);
+        metodos.put("cuenta.PagarCuota", Cuenta::pagarCuota);
+        metodos.put("cuenta.ComprarBono", Cuenta::comprarBono);
         metodos.put("cuenta.LoyaltyObtenerInformacionCliente", Cuenta::puntos);
         metodos.put("cuenta.LoyaltyObtenerHistorialCliente", l -> delSeleccionado(l, "HistorialPuntos"));
     }
@@ -161,16 +164,94 @@ class Cuenta {
     /** The detail of a fee or voucher the centre sells. */
     private static JSONObject aLaVenta(Servidor.Llamada l, String lista, String clave, String valor) throws JSONException {
         JSONArray venta = l.centro.getJSONArray(lista);
-        for (int i = 0; i < venta.length(); i++) {
-            if (venta.getJSONObject(i).getString(clave).equals(valor))
-                return Servidor.correcto("Respuesta", venta.getJSONObject(i).getJSONObject("Detalle"));
-        }
-        return Servidor.error("1");
+        int i = buscarEn(venta, clave, valor);
+        return i < 0 ? Servidor.error("1") : Servidor.correcto("Respuesta", venta.getJSONObject(i).getJSONObject("Detalle"));
     }
 
     private static JSONObject saldo(Servidor.Llamada l) throws JSONException {
         JSONObject cliente = l.seleccionado();
         return cliente == null ? Servidor.error("903") : Servidor.correcto("Respuesta", new JSONObject().put("Saldo", cliente.optDouble("Saldo", 0)));
+    }
+
+    /** What a payment does once it is paid. */
+    private interface Hecho {
+        void hacer() throws JSONException;
+    }
+
+    /**
+     * A payment of the selected client by the way asked for: by balance it is taken from it (211 when
+     * short) and done; at the centre, or by card (no payment gateway here), it is stored pending and
+     * nothing is done until it is paid.
+     */
+    private static JSONObject pagar(Servidor.Llamada l, JSONObject cliente, String concepto, double importe, Hecho hecho) throws JSONException {
+        String formaPago = Reservas.texto(l, "formaPago");
+        boolean saldo = formaPago.equals("saldo");
+        if (saldo && cliente.optDouble("Saldo", 0) < importe)
+            return Servidor.error("211");
+        if (saldo) {
+            cliente.put("Saldo", Math.round((cliente.getDouble("Saldo") - importe) * 100) / 100.0);
+            hecho.hacer();
+        } else {
+            cliente.append("PagosPendientes", new JSONObject().put("Concepto", concepto).put("Importe", importe).put("FormaPago", formaPago));
+        }
+        return Servidor.correcto("Respuesta", new JSONObject().put("Pagado", saldo));
+    }
+
+    /** The position in a list of the entry whose field has that value (as text), or -1. */
+    private static int buscarEn(JSONArray lista, String clave, String valor) throws JSONException {
+        for (int i = 0; lista != null && i < lista.length(); i++) {
+            if (String.valueOf(lista.getJSONObject(i).get(clave)).equals(valor))
+                return i;
+        }
+        return -1;
+    }
+
+    /** A debt of the selected client; paid, it is gone. */
+    private static JSONObject pagarDeuda(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray deudas = cliente.optJSONArray("Deudas");
+        int i = buscarEn(deudas, "Id", Reservas.texto(l, "idDeuda"));
+        if (i < 0)
+            return Servidor.error("1");
+        JSONObject deuda = deudas.getJSONObject(i);
+        return pagar(l, cliente, deuda.getString("Descripcion"), deuda.getDouble("Importe"), () -> deudas.remove(i));
+    }
+
+    /** A fee the centre sells, for its first payment; paid, the selected client holds it from its start date. */
+    private static JSONObject pagarCuota(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray cuotas = l.centro.getJSONArray("CuotasALaVenta");
+        int i = buscarEn(cuotas, "Identificador", Reservas.texto(l, "identificador"));
+        if (i < 0)
+            return Servidor.error("1");
+        JSONObject cuota = cuotas.getJSONObject(i), detalle = cuota.getJSONObject("Detalle");
+        return pagar(l, cliente, cuota.getString("Grupo"), detalle.getDouble("ImportePrimeraCuota"), () -> cliente.append("Cuotas",
+                new JSONObject().put("Identificador", cuota.getString("Identificador")).put("Tipo", Reservas.texto(l, "tipo")).put("FechaAlta", detalle.getString("FechaAlta"))));
+    }
+
+    /** A voucher the centre sells; paid, it joins the selected client's vouchers with all its uses, bought today. */
+    private static JSONObject comprarBono(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONArray bonos = l.centro.getJSONArray("BonosALaVenta");
+        int i = buscarEn(bonos, "Id", Reservas.texto(l, "idBono"));
+        if (i < 0)
+            return Servidor.error("1");
+        JSONObject bono = bonos.getJSONObject(i);
+        return pagar(l, cliente, bono.getString("Bono"), bono.getDouble("Importe"), () -> {
+            JSONArray suyos = cliente.optJSONArray("Bonos");
+            int id = 0;
+            for (int b = 0; suyos != null && b < suyos.length(); b++)
+                id = Math.max(id, suyos.getJSONObject(b).getInt("Id"));
+            cliente.append("Bonos", new JSONObject().put("Id", id + 1).put("Bono", bono.getString("Bono"))
+                    .put("FechaCompra", new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date()))
+                    .put("UsosRestantes", bono.getInt("Usos")).put("IncluyeLuz", bono.getBoolean("IncluyeLuz")).put("SoloEsDeLuz", bono.getBoolean("SoloEsDeLuz")));
+        });
     }
 
     /**

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * The profile of the selected member: its sections (the centre turns each on), opened by a tap or
  * by the opening extra ("bonos", "cuotas", "saldo"); the family switch, debts, bank charges, fees
- * and vouchers on sale (whose pay buttons open the payment options), the balance, loyalty points,
+ * and vouchers on sale (whose pay buttons open the payment options and pay), the balance, loyalty points,
  * the account options and the member's data with the phone's country prefix.
  * Flipper pages: 0 sections, 1 a section's list, 2 the member's data.
  */
@@ -157,46 +157,68 @@ public class ActividadPerfil extends Actividad implements OnOpcionSeleccionadaCu
             new AlertaDetalleDeuda(this, new DetalleDeuda(d.GetId(), d.getDescripcion(), d.getStrFecha(), d.getStrFechaVencimiento(), d.getImporte()),
                     new AlertaDetalleDeudaDelegate() {
                         @Override
-                        public void onBotonPago_Click(DetalleDeuda deuda) {
-                            pagar(deuda.getImporte());
+                        public void onBotonPago_Click(final DetalleDeuda deuda) {
+                            pagar(deuda.getImporte(), formaPago -> ServicioCuenta.PagarDeuda(deuda.GetId(), formaPago, ActividadPerfil.this));
                         }
                     }).show();
         } else if (elemento instanceof InfoDetalleCargoBancario) {
             new AlertaDetalleCargoBancario(this, (InfoDetalleCargoBancario) elemento).show();
         } else if (elemento instanceof RegistroListadoCuotasParaVenta) {
-            final RegistroListadoCuotasParaVenta cuota = (RegistroListadoCuotasParaVenta) elemento;
-            new AlertaInformacionAltaCuota(this, cuota.getIdentificador(), cuota.getTipo(), new OnBottonPagarCuotaInformacionAltaCuota() {
+            RegistroListadoCuotasParaVenta cuota = (RegistroListadoCuotasParaVenta) elemento;
+            alertaCuota = new AlertaInformacionAltaCuota(this, cuota.getIdentificador(), cuota.getTipo(), new OnBottonPagarCuotaInformacionAltaCuota() {
                 @Override
-                public void onBoton_Click(String identificador, String tipo) {
-                    pagar(cuota.getImporte());
+                public void onBoton_Click(final String identificador, final String tipo) {
+                    pagar(alertaCuota.getImportePrimeraCuota(), formaPago -> ServicioCuenta.PagarCuota(identificador, tipo, formaPago, ActividadPerfil.this));
                 }
             });
         } else if (elemento instanceof RegistroOpcionCompraBono) {
             final RegistroOpcionCompraBono bono = (RegistroOpcionCompraBono) elemento;
             new AlertaInformacionAltaBono(this, bono.GetId(), new OnBottonPagarBonoInformacionAltaBono() {
                 @Override
-                public void onBoton_Click(int idBono) {
-                    pagar(bono.getImporte());
+                public void onBoton_Click(final int idBono) {
+                    pagar(bono.getImporte(), formaPago -> ServicioCuenta.ComprarBono(idBono, formaPago, ActividadPerfil.this));
                 }
             });
         }
     }
 
-    /** The payment options for an amount: at the centre, by balance or by card. */
-    private void pagar(double importe) {
-        new AlertaOpcionesPago(this, new OpcionesDePago(new ArrayList<ConceptoPago>(), importe, true, true, true, ultimoSaldo, true, false, false, false),
-                politicaAceptada, new AlertaOpcionesPagoDelegate() {
-                    @Override
-                    public void onCheckBox_AlertaOpcionesPago_Click(boolean aceptada) {
-                        politicaAceptada = aceptada;
-                    }
-
-                    @Override
-                    public void onBotonSeleccion_AlertaOpcionesPago_Click(int indice) {
-                        // No purchase call exists for these payments: the choice ends here.
-                    }
-                }).show();
+    /** A payment of the profile: its ServicioCuenta call for the way to pay chosen, true when paid now. */
+    private interface Pago {
+        boolean pagar(String formaPago) throws Excepcion;
     }
+
+    /**
+     * The payment options for an amount, with the selected member's balance as it is now: at the
+     * centre, by balance or by card. The payment chosen is made, and the section shows its new state.
+     */
+    private void pagar(final double importe, final Pago pago) {
+        progressDialog.show();
+        new Tarea<Void, Double>(this) {
+            @Override
+            Double hacer(Void[] params) throws Excepcion {
+                return ServicioCuenta.ObtenerSaldo(ActividadPerfil.this);
+            }
+
+            @Override
+            void terminar(Double saldo) {
+                new AlertaOpcionesPago(ActividadPerfil.this, new OpcionesDePago(new ArrayList<ConceptoPago>(), importe, true, true, true, saldo, true, false, false, false),
+                        politicaAceptada, new AlertaOpcionesPagoDelegate() {
+                            @Override
+                            public void onCheckBox_AlertaOpcionesPago_Click(boolean aceptada) {
+                                politicaAceptada = aceptada;
+                            }
+
+                            @Override
+                            public void onBotonSeleccion_AlertaOpcionesPago_Click(int indice) {
+                                progressDialog.show();
+                                new Pagar(pago).execute(ActividadReservas.FORMAS_PAGO[indice]);
+                            }
+                        }).show();
+            }
+        }.execute();
+    }
+
+    private AlertaInformacionAltaCuota alertaCuota;
 
     private double ultimoSaldo;
 
@@ -281,6 +303,29 @@ public class ActividadPerfil extends Actividad implements OnOpcionSeleccionadaCu
             textoSaldo.setText(getString(R.string.perfilTextoSaldoDisponible, Utils.FormatearPrecioInternalizacion(ultimoSaldo)));
             ((ListView) findViewById(R.id.perfil_listView)).setAdapter(lista);
             viewFlipper.setDisplayedChild(1);
+        }
+    }
+
+    private class Pagar extends Tarea<String, Boolean> {
+        private final Pago pago;
+        private String formaPago;
+
+        Pagar(Pago pago) {
+            super(ActividadPerfil.this);
+            this.pago = pago;
+        }
+
+        @Override
+        Boolean hacer(String[] params) throws Excepcion {
+            formaPago = params[0];
+            return pago.pagar(formaPago);
+        }
+
+        @Override
+        void terminar(Boolean pagado) {
+            abrirSeccion(((TextView) findViewById(R.id.perfil_textViewSeccion)).getText().toString());
+            Utils.MostrarAlertaAviso(ActividadPerfil.this, getString(pagado ? R.string.perfilPagoRealizado
+                    : formaPago.equals("tarjeta") ? R.string.perfilPagoTarjetaPendiente : R.string.perfilPagoPendienteCentro), "");
         }
     }
 

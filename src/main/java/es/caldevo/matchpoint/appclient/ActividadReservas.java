@@ -65,7 +65,8 @@ import java.util.UUID;
  * Flipper pages: 0 grid, 1 start times, 2 free courts, 3 booking sheet.
  */
 public class ActividadReservas extends Actividad implements AlertaOpcionesPagoDelegate {
-    private static final String[] FORMAS_PAGO = {"centro", "saldo", "tarjeta", "bono", "espera", "codigo"};
+    /** The ways to pay, by the index of the payment options sheet (the profile pays with the first three). */
+    static final String[] FORMAS_PAGO = {"centro", "saldo", "tarjeta", "bono", "espera", "codigo"};
 
     private FichaConfiguracionSistemaReservas configuracion;
     private int idCentro, idDeporte, idCuadro, idTipoPista, duracion;

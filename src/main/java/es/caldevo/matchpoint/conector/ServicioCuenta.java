@@ -272,6 +272,47 @@ public class ServicioCuenta {
         }
     }
 
+    /**
+     * A payment of the selected client by the way chosen ("centro", "saldo" or "tarjeta"), in
+     * RealizarReservaPista's way: true when it is paid now. A null reply raises 922; a refusal, the
+     * server's CodError (211: the balance is short).
+     */
+    private static boolean Pagar(String metodo, JSONObject peticion, String formaPago, Context context) throws Excepcion, JSONException {
+        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, new JSONObject().put("peticion", peticion.put("formaPago", formaPago)), context);
+        if (datos == null)
+            throw new Excepcion(922);
+        if (!datos.getBoolean("Correcto"))
+            throw new Excepcion(datos.getInt("CodError"));
+        return datos.getJSONObject("Respuesta").getBoolean("Pagado");
+    }
+
+    /** Pays one of the selected client's debts; see Pagar. */
+    public static boolean PagarDeuda(int idDeuda, String formaPago, Context context) throws Excepcion {
+        try {
+            return Pagar("PagarDeuda", new JSONObject().put("idDeuda", idDeuda), formaPago, context);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Takes up a fee the centre sells, paying its first payment; see Pagar. */
+    public static boolean PagarCuota(String identificador, String tipo, String formaPago, Context context) throws Excepcion {
+        try {
+            return Pagar("PagarCuota", new JSONObject().put("identificador", identificador).put("tipo", tipo), formaPago, context);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
+    /** Buys a voucher the centre sells; see Pagar. */
+    public static boolean ComprarBono(int idBono, String formaPago, Context context) throws Excepcion {
+        try {
+            return Pagar("ComprarBono", new JSONObject().put("idBono", idBono), formaPago, context);
+        } catch (JSONException e) {
+            throw new Excepcion(1);
+        }
+    }
+
     /** The selected client's loyalty points and level; 919. */
     public static LoyaltyInformacionCliente LoyaltyObtenerInformacionCliente(Context context) throws Excepcion {
         try {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
@@ -66,6 +68,25 @@ public class PerfilTest extends PruebaApp {
         pasar();
     }
 
+    /** Whether the view lies whole on the screen, within the bottom sheet's top. */
+    private static boolean enPantalla(ActividadPerfil a, int id, int arriba) {
+        View vista = a.findViewById(id);
+        int[] donde = new int[2];
+        vista.getLocationInWindow(donde);
+        return vista.getHeight() > 0 && donde[1] >= arriba && donde[1] + vista.getHeight() <= raiz(a).getHeight();
+    }
+
+    /** Taps a detail's pay button: the payment options open with the member's balance. */
+    private static void abrirPago(ActividadPerfil a, int boton) {
+        a.findViewById(boton).performClick();
+        esperar();
+        pasar();
+    }
+
+    private static String mensaje() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     private static void pulsarFila(ActividadPerfil a, int posicion) {
         ((ListView) a.findViewById(R.id.perfil_listView)).performItemClick(null, posicion, 0);
         esperar();
@@ -99,6 +120,10 @@ public class PerfilTest extends PruebaApp {
         seccion(a, R.string.perfilTextoFamilia);
         ListView usuarios = a.findViewById(R.id.AlertaCambioUsuario_listViewUsuarios);
         assertEquals(2, usuarios.getAdapter().getCount());
+        int[] hoja = new int[2];
+        a.findViewById(R.id.AlertaCambioUsuario_view).getLocationInWindow(hoja);
+        assertTrue(enPantalla(a, R.id.AlertaCambioUsuario_listViewUsuarios, hoja[1]));
+        assertTrue(enPantalla(a, R.id.AlertaCambioUsuario_boton_seleccionar, hoja[1]));
         assertEquals("Tú", texto(usuarios.getAdapter().getView(0, null, usuarios), R.id.reservas_textViewCodigo_switch));
         usuarios.performItemClick(null, 1, 0);
         a.findViewById(R.id.AlertaCambioUsuario_boton_seleccionar).performClick();
@@ -110,6 +135,9 @@ public class PerfilTest extends PruebaApp {
         a.findViewById(R.id.AlertaCambioUsuario_boton_nuevo).performClick();
         pasar();
         Button crear = a.findViewById(R.id.AlertaCambioUsuario_boton_crear);
+        a.findViewById(R.id.AlertaCambioUsuario_view).getLocationInWindow(hoja);
+        assertTrue("the form takes the list's place", enPantalla(a, R.id.AlertaCambioUsuario_textViewNombre, hoja[1]));
+        assertTrue(enPantalla(a, R.id.AlertaCambioUsuario_boton_crear, hoja[1]));
         ((EditText) a.findViewById(R.id.AlertaCambioUsuario_textViewNombre)).setText("Nora");
         a.findViewById(R.id.AlertaCambioUsuario_textViewFecha).performClick();
         DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -172,9 +200,10 @@ public class PerfilTest extends PruebaApp {
         assertEquals("Cuota de noviembre", texto(lista.getAdapter().getView(0, null, lista), R.id.deuda_textViewDescripcion));
         pulsarFila(a, 0);
         assertEquals("15/11/2026", texto(raiz(a), R.id.cargo_textViewFechaCobro));
-        a.findViewById(R.id.cargo_buttonPagar).performClick();
-        pasar();
-        assertNotNull(a.findViewById(R.id.AlertaOpcionesPago_view));
+        assertEquals(a.getString(R.string.textoFechaEmision), texto(raiz(a), R.id.cargo_textViewFechaEmisionEtiqueta));
+        abrirPago(a, R.id.cargo_buttonPagar);
+        assertEquals(a.getString(R.string.reservasBotonPagarConSaldo) + "  " + Utils.FormatearPrecioInternalizacion(50),
+                texto(raiz(a), R.id.AlertaOpcionesPago_textViewNombre_switch_saldo));
 
         a.onBackPressed();
         seccion(a, R.string.perfilTextoCargosBancarios);
@@ -198,6 +227,52 @@ public class PerfilTest extends PruebaApp {
         b.findViewById(R.id.AlertaDetalleAltaBono_buttonPagar).performClick();
         pasar();
         assertNotNull(b.findViewById(R.id.AlertaOpcionesPago_view));
+    }
+
+    @Test
+    public void losPagosSaldanLaDeudaEmpiezanLaCuotaYCompranElBonoOQuedanPendientes() throws Exception {
+        JSONObject ana = servidor.datos().getJSONArray("centros").getJSONObject(0).getJSONArray("Clientes").getJSONObject(0);
+        ActividadPerfil a = perfil(null);
+        seccion(a, R.string.perfilTextoDeudas);
+        pulsarFila(a, 1);
+        abrirPago(a, R.id.cargo_buttonPagar);
+        elegirPago(a, 1);
+        assertEquals(a.getString(R.string.perfilPagoRealizado), mensaje());
+        assertEquals(41.5, ana.getDouble("Saldo"), 0.001);
+        assertEquals(1, ((ListView) a.findViewById(R.id.perfil_listView)).getAdapter().getCount());
+
+        seccion(a, R.string.perfilTextCuotas);
+        pulsarFila(a, 0);
+        abrirPago(a, R.id.AlertaDetalleAltaCuota_buttonPagar);
+        assertTrue("the first payment, 22.50, fits the balance; the list price would not",
+                a.findViewById(R.id.AlertaOpcionesPago_checkBoxNombre_switch_saldo).isClickable());
+        elegirPago(a, 1);
+        assertEquals(19, ana.getDouble("Saldo"), 0.001);
+        assertEquals("C-ADULTO", ana.getJSONArray("Cuotas").getJSONObject(0).getString("Identificador"));
+
+        seccion(a, R.string.menuTextoBonos);
+        pulsarFila(a, 1);
+        abrirPago(a, R.id.AlertaDetalleAltaBono_buttonPagar);
+        elegirPago(a, 2);
+        assertEquals(a.getString(R.string.perfilPagoTarjetaPendiente), mensaje());
+        pulsarFila(a, 1);
+        abrirPago(a, R.id.AlertaDetalleAltaBono_buttonPagar);
+        elegirPago(a, 0);
+        assertEquals(a.getString(R.string.perfilPagoPendienteCentro), mensaje());
+        assertEquals(2, ana.getJSONArray("PagosPendientes").length());
+        ana.put("Saldo", 25);
+        pulsarFila(a, 1);
+        abrirPago(a, R.id.AlertaDetalleAltaBono_buttonPagar);
+        ana.put("Saldo", 10);
+        elegirPago(a, 1);
+        assertEquals("spent meanwhile", a.getString(R.string.errorSaldo), mensaje());
+        assertEquals(2, ana.getJSONArray("Bonos").length());
+        ana.put("Saldo", 25);
+        pulsarFila(a, 1);
+        abrirPago(a, R.id.AlertaDetalleAltaBono_buttonPagar);
+        elegirPago(a, 1);
+        assertEquals(5, ana.getDouble("Saldo"), 0.001);
+        assertEquals(5, ana.getJSONArray("Bonos").getJSONObject(2).getInt("UsosRestantes"));
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -62,6 +64,17 @@ public abstract class PruebaApp {
         T actividad = Robolectric.buildActivity(pantalla, intent).setup().get();
         esperar();
         return actividad;
+    }
+
+    /** Chooses a way to pay on the open payment options (0 centre, 1 balance, 2 card, 3 voucher, 4 wait, 5 code), accepting the contract policy. */
+    protected static void elegirPago(Activity actividad, int opcion) {
+        ((CheckBox) actividad.findViewById(R.id.AlertaOpcionesPago_checkBoxContratacion)).setChecked(true);
+        int[] casillas = {R.id.AlertaOpcionesPago_checkBoxNombre_switch_centro, R.id.AlertaOpcionesPago_checkBoxNombre_switch_saldo,
+                R.id.AlertaOpcionesPago_checkBoxNombre_switch_tarjeta, R.id.AlertaOpcionesPago_checkBoxNombre_switch_bonos,
+                R.id.AlertaOpcionesPago_checkBoxNombre_switch_esperar, R.id.AlertaOpcionesPago_checkBoxNombre_switch_codigos};
+        ((CheckBox) actividad.findViewById(casillas[opcion])).setChecked(true);
+        actividad.findViewById(R.id.AlertaOpcionesPago_boton_seleccionar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     /** The launcher, configured from the stand-in. */

@@ -90,16 +90,6 @@ public class ReservasTest extends PruebaApp {
         elegirPago(reservas, opcion);
     }
 
-    private static void elegirPago(ActividadReservas reservas, int opcion) {
-        ((CheckBox) reservas.findViewById(R.id.AlertaOpcionesPago_checkBoxContratacion)).setChecked(true);
-        int[] casillas = {R.id.AlertaOpcionesPago_checkBoxNombre_switch_centro, R.id.AlertaOpcionesPago_checkBoxNombre_switch_saldo,
-                R.id.AlertaOpcionesPago_checkBoxNombre_switch_tarjeta, R.id.AlertaOpcionesPago_checkBoxNombre_switch_bonos,
-                R.id.AlertaOpcionesPago_checkBoxNombre_switch_esperar, R.id.AlertaOpcionesPago_checkBoxNombre_switch_codigos};
-        ((CheckBox) reservas.findViewById(casillas[opcion])).setChecked(true);
-        reservas.findViewById(R.id.AlertaOpcionesPago_boton_seleccionar).performClick();
-        pasar();
-    }
-
     /** Opens the products dialog and picks one: "Usar" waits for it, and its detail takes the list's place. */
     private static AlertDialog producto(ActividadReservas reservas, int posicion) {
         reservas.findViewById(R.id.reservas_buttonProductos).performClick();

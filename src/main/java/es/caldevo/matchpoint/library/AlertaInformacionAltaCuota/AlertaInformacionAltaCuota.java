@@ -35,6 +35,7 @@ public class AlertaInformacionAltaCuota {
     private String identificador;
     private String tipo;
     private OnBottonPagarCuotaInformacionAltaCuota delegado;
+    private double importePrimeraCuota;
 
     public AlertaInformacionAltaCuota(Activity activity, String identificador_cuota, String tipo_cuota, OnBottonPagarCuotaInformacionAltaCuota onBottonPagarCuotaInformacionAltaCuota) {
         actividad = activity;
@@ -85,6 +86,11 @@ public class AlertaInformacionAltaCuota {
         progressDialog.setCancelable(false);
         progressDialog.show();
         new CargarObtenerInformacionAltaCuota().execute();
+    }
+
+    /** What the pay button charges: the first payment, once the details are loaded. */
+    public double getImportePrimeraCuota() {
+        return importePrimeraCuota;
     }
 
     private void show() {
@@ -190,6 +196,7 @@ public class AlertaInformacionAltaCuota {
                 fechaEmisionText.setText(Utils.StringFechaNormalARegional(info.getFechaAlta()));
                 tipoText.setText(info.getTipoAbono());
                 // The button charges the first cuota amount, not the remaining ones.
+                importePrimeraCuota = info.getImportePrimeraCuota();
                 pagarButton.setText(String.format("%s %s", actividad.getString(R.string.textPagar).toUpperCase(), Utils.FormatearPrecioInternalizacion(info.getImportePrimeraCuota())));
 
                 pagarButton.setOnClickListener(new View.OnClickListener() {
