@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.core.content.ContextCompat;
@@ -201,6 +202,15 @@ public class Actividad extends Activity
         setTheme(Config.GetTema());
         setContentView(layout);
         viewFlipper = findViewById(R.id.actividad_viewFlipper);
+    }
+
+    /** The selected member: name, code and picture (the profile and the member's card). */
+    protected void mostrarSocio()
+    {
+        ((TextView) findViewById(R.id.perfil_textViewNombre)).setText(DatosSesion.GetNombreUsuarioSeleccionado());
+        ((TextView) findViewById(R.id.perfil_textViewCodigo)).setText(DatosSesion.GetCodClienteSeleccionado());
+        Utils.DescargarImagenUsuario(DatosSesion.GetNombreUsuarioSeleccionado(), (ImageView) findViewById(R.id.perfil_imageViewFoto),
+                DatosSesion.GetImagenIdClienteSeleccionado(), this);
     }
 
     public void imageButtonCarnet_Click(View v)

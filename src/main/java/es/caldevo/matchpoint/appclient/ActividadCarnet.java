@@ -8,7 +8,8 @@ public class ActividadCarnet extends Actividad {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        prepararPantalla(R.layout.actividad_generica);
+        prepararPantalla(R.layout.actividad_carnet);
         super.onCreate(savedInstanceState);
+        mostrarSocio();
     }
 }

@@ -1,7 +1,9 @@
 package es.caldevo.matchpoint.appclient;
 
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import es.caldevo.matchpoint.Push.MyNotificationPublisher;
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.utils.Excepcion;
 import es.caldevo.matchpoint.utils.Utils;
@@ -37,6 +40,14 @@ public class ActividadEntrada extends Actividad {
             NotificationManager manager = getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel("channel-01", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
+    }
+
+    /** Push.MyNotificationPublisher's inactivity alert, a week after this log-in; it replaces the alarm of the log-in before. */
+    private void programarAvisoInactividad() {
+        PendingIntent aviso = PendingIntent.getBroadcast(this, 0, new Intent(this, MyNotificationPublisher.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + AlarmManager.INTERVAL_DAY * 7, aviso);
     }
 
     /** The entry screen again, in the centre's theme and with its logo. */
@@ -112,8 +123,10 @@ public class ActividadEntrada extends Actividad {
             progressDialog.dismiss();
             if (error != null)
                 Utils.MostrarAlertaError(ActividadEntrada.this, getString(Utils.ObtenerMensajeErrorPorCodigo(error.getError())), "");
-            else
+            else {
+                programarAvisoInactividad();
                 abrirPrimeraPantalla();
+            }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,14 +108,6 @@ public class ActividadPerfil extends Actividad implements OnOpcionSeleccionadaCu
     private void anyadirSeccion(boolean disponible, int texto, String icono) {
         if (disponible)
             secciones.add(new ItemMenuLateral(getString(texto), icono));
-    }
-
-    /** The selected member: name, code and picture. */
-    private void mostrarSocio() {
-        ((TextView) findViewById(R.id.perfil_textViewNombre)).setText(DatosSesion.GetNombreUsuarioSeleccionado());
-        ((TextView) findViewById(R.id.perfil_textViewCodigo)).setText(DatosSesion.GetCodClienteSeleccionado());
-        Utils.DescargarImagenUsuario(DatosSesion.GetNombreUsuarioSeleccionado(), (ImageView) findViewById(R.id.perfil_imageViewFoto),
-                DatosSesion.GetImagenIdClienteSeleccionado(), this);
     }
 
     private void abrirSeccion(String seccion) {

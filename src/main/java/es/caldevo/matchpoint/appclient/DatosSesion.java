@@ -1043,13 +1043,9 @@ public class DatosSesion {
         RespuestaLogin respuesta = ServicioCuenta.RegistrarCliente(null, xmlDatoPersonalItems, xmlDatosDeportivosItems, autorizacionInformacionComercial, autorizacionImagen, context);
 
         if(respuesta.GetAutentificado() || respuesta.GetIdCliente() > 0){
-            // Sets only the logged-in identity fields. The selected-client fields keep their
-            // earlier values, unlike the two login methods, and no password is stored.
-            userState = respuesta.GetUserState();
-            idCliente           = respuesta.GetIdCliente ();
-            codCliente           = respuesta.getCodCliente();
-            nombreUsuario        = respuesta.GetNombreCliente();
-            idImagenCliente = respuesta.GetIdImagenCliente();
+            // Sets the logged-in identity and the selected client, as the two login methods do;
+            // no password is stored.
+            iniciarDatosSesion (respuesta.GetNombreCliente(), respuesta.getCodCliente(), respuesta.GetIdCliente (), respuesta.GetIdImagenCliente(), respuesta.GetUserState());
 
             disponibleAgenda = respuesta.GetRespuestaObtenerConfiguracionCentro().getDisponibleAgenda();
             disponibleActualidad = respuesta.GetRespuestaObtenerConfiguracionCentro().getDisponibleActualidad();

@@ -65,10 +65,13 @@ public class ArranqueTest extends PruebaApp {
     @Test
     public void registrarUnClienteQuePuedeEntrarYRechazarElRepetido() throws Exception {
         ActividadEntrada entrada = entrada();
+        entrar(entrada, "ana", "ana123");
         java.util.List<FichaDatoPersonal> datos = Arrays.asList(new FichaDatoPersonal("Usuario", "pablo"),
                 new FichaDatoPersonal("Password", "pablo1"), new FichaDatoPersonal("Nombre", "Pablo Sanz"));
         DatosSesion.RegistrarCliente(datos, Collections.singletonList(new FichaDeporteRegistro(1, "3.5")), true, false, null);
         assertEquals("Pablo Sanz", DatosSesion.GetNombreUsuario());
+        assertEquals("the new member acts for itself, not for ana", DatosSesion.GetIdCliente(), DatosSesion.GetIdClienteSeleccionado());
+        assertEquals("Pablo Sanz", DatosSesion.GetNombreUsuarioSeleccionado());
         assertNotNull(entrar(entrada, "pablo", "pablo1"));
         try {
             DatosSesion.RegistrarCliente(datos, Collections.<FichaDeporteRegistro>emptyList(), false, false, null);

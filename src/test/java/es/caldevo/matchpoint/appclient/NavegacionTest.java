@@ -3,14 +3,17 @@ package es.caldevo.matchpoint.appclient;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import es.caldevo.matchpoint.Push.MyNotificationPublisher;
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.library.menuLateral.ItemMenuLateral;
 import es.caldevo.matchpoint.utils.Utils;
@@ -145,6 +148,11 @@ public class NavegacionTest extends PruebaApp {
         assertEquals(ActividadCarnet.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         ActividadCarnet otra = abrir(ActividadCarnet.class, null);
+        View tarjeta = otra.getWindow().getDecorView();
+        assertEquals("Ana García López", ((TextView) tarjeta.findViewById(R.id.perfil_textViewNombre)).getText().toString());
+        assertEquals("C0001", ((TextView) tarjeta.findViewById(R.id.perfil_textViewCodigo)).getText().toString());
+        assertEquals("her picture from the server, not the initials", 64,
+                ((BitmapDrawable) ((ImageView) tarjeta.findViewById(R.id.perfil_imageViewFoto)).getDrawable()).getBitmap().getWidth());
         otra.findViewById(R.id.cabecera_buttonVolver).performClick();
         assertTrue(otra.isFinishing());
         ActividadReservas reservas = abrir(ActividadReservas.class, null);
@@ -239,10 +247,17 @@ public class NavegacionTest extends PruebaApp {
     }
 
     @Test
-    public void elAvisoDeInactividadSePublicaYAbreLaPantallaPrincipal() {
-        entrada();
+    public void cadaEntradaProgramaElAvisoDeInactividadAUnaSemanaQueAbreLaPantallaPrincipal() {
+        ActividadEntrada entrada = entrada();
         Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(app, MyNotificationPublisher.class));
+        long antes = System.currentTimeMillis();
+        entrar(entrada, "ana", "ana123");
+        entrar(entrada, "ana", "ana123");
+        ShadowAlarmManager alarmas = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        List<ShadowAlarmManager.ScheduledAlarm> programadas = alarmas.getScheduledAlarms();
+        assertEquals("the second log-in replaces the first alarm", 1, programadas.size());
+        assertEquals(7, Duration.ofMillis(programadas.get(0).getTriggerAtMs() - antes).toDays());
+        alarmas.fireAlarm(programadas.get(0));
         esperar();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification aviso = shadowOf(manager).getNotification(1011111);
