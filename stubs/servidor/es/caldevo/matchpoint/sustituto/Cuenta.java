@@ -76,10 +76,8 @@ class Cuenta {
             return new JSONObject().put("Correcto", false).put("CodError", codigo).put("Respuesta", r);
         }
         JSONArray clientes = l.centro.getJSONArray("Clientes");
-        int id = 0;
-        for (int i = 0; i < clientes.length(); i++)
-            id = Math.max(id, clientes.getJSONObject(i).getInt("Id"));
-        nuevo.put("Id", id + 1).put("CodCliente", String.format("C%04d", id + 1)).put("IdImagen", 0).put("UserState", "activo")
+        int id = Servidor.siguienteId(clientes);
+        nuevo.put("Id", id).put("CodCliente", String.format("C%04d", id)).put("IdImagen", 0).put("UserState", "activo")
                 .put("Nombre", nuevo.optString("Nombre", nuevo.getString("Usuario")))
                 .put("DatosDeportivos", l.cuerpo.getJSONArray("DatosDeportivos"))
                 .put("AutorizacionInformacionComercial", l.cuerpo.getBoolean("AutorizacionInformacionComercial"))
@@ -141,15 +139,13 @@ class Cuenta {
         if (!dni.isEmpty() && buscar(l.centro, "Identificador", dni, null, null) != null)
             return Servidor.error("921");
         JSONArray clientes = l.centro.getJSONArray("Clientes");
-        int id = 0;
-        for (int i = 0; i < clientes.length(); i++)
-            id = Math.max(id, clientes.getJSONObject(i).getInt("Id"));
+        int id = Servidor.siguienteId(clientes);
         String nombre = (Reservas.texto(l, "Nombre") + " " + Reservas.texto(l, "Apellido1") + " " + Reservas.texto(l, "Apellido2")).trim();
-        clientes.put(new JSONObject().put("Id", id + 1).put("Usuario", "").put("Password", "").put("Nombre", nombre).put("CodCliente", String.format("C%04d", id + 1))
+        clientes.put(new JSONObject().put("Id", id).put("Usuario", "").put("Password", "").put("Nombre", nombre).put("CodCliente", String.format("C%04d", id))
                 .put("IdImagen", 0).put("UserState", "activo").put("FbId", "").put("Familiares", new JSONArray()).put("Amigos", new JSONArray())
                 .put("Nivel", "1.0").put("Saldo", 0).put("Identificador", dni).put("Relacion", Reservas.texto(l, "Tipo"))
                 .put("Movil", Reservas.texto(l, "Movil")).put("Email", Reservas.texto(l, "Email")).put("FechaNacimiento", Reservas.texto(l, "FechaNacimiento")));
-        cliente.getJSONArray("Familiares").put(id + 1);
+        cliente.getJSONArray("Familiares").put(id);
         return new JSONObject().put("Correcto", true);
     }
 
@@ -244,11 +240,7 @@ class Cuenta {
             return Servidor.error("1");
         JSONObject bono = bonos.getJSONObject(i);
         return pagar(l, cliente, bono.getString("Bono"), bono.getDouble("Importe"), () -> {
-            JSONArray suyos = cliente.optJSONArray("Bonos");
-            int id = 0;
-            for (int b = 0; suyos != null && b < suyos.length(); b++)
-                id = Math.max(id, suyos.getJSONObject(b).getInt("Id"));
-            cliente.append("Bonos", new JSONObject().put("Id", id + 1).put("Bono", bono.getString("Bono"))
+            cliente.append("Bonos", new JSONObject().put("Id", Servidor.siguienteId(cliente.optJSONArray("Bonos"))).put("Bono", bono.getString("Bono"))
                     .put("FechaCompra", new java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.US).format(new java.util.Date()))
                     .put("UsosRestantes", bono.getInt("Usos")).put("IncluyeLuz", bono.getBoolean("IncluyeLuz")).put("SoloEsDeLuz", bono.getBoolean("SoloEsDeLuz")));
         });

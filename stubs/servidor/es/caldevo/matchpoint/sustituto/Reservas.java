@@ -290,10 +290,7 @@ class Reservas {
                     && e.getString("Fecha").equals(entrada.getString("Fecha")) && e.getString("Hora").equals(entrada.getString("Hora")))
                 return Servidor.error("212");
         }
-        int id = 0;
-        for (int i = 0; i < espera.length(); i++)
-            id = Math.max(id, espera.getJSONObject(i).optInt("Id"));
-        espera.put(entrada.put("Id", id + 1));
+        espera.put(entrada.put("Id", Servidor.siguienteId(espera)));
         return new JSONObject().put("Correcto", true);
     }
 

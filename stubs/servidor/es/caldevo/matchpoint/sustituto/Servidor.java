@@ -217,6 +217,14 @@ public class Servidor {
         return new JSONObject().put("Correcto", false).put("CodError", codigo);
     }
 
+    /** The id after the highest "Id" of a list (1 for an empty or missing one). */
+    static int siguienteId(JSONArray lista) throws JSONException {
+        int id = 0;
+        for (int i = 0; lista != null && i < lista.length(); i++)
+            id = Math.max(id, lista.getJSONObject(i).optInt("Id"));
+        return id + 1;
+    }
+
     /** The member of the centre with that id (text, as headers carry it), or null. */
     static JSONObject cliente(JSONObject centro, String id) throws JSONException {
         JSONArray clientes = centro.getJSONArray("Clientes");

@@ -68,4 +68,14 @@ public class Peticion {
             return datos;
         throw new Excepcion(codigo);
     }
+
+    /** The reply when it came with Correcto true; a refusal raises the server's CodError, no reply the code given. */
+    static JSONObject EnviarPeticionAceptada(String url, String metodo, JSONObject cuerpo, int codigo, Context context) throws Excepcion, JSONException {
+        JSONObject datos = EnviarPeticion(url, metodo, cuerpo, context);
+        if (datos == null)
+            throw new Excepcion(codigo);
+        if (!datos.getBoolean("Correcto"))
+            throw new Excepcion(datos.getInt("CodError"));
+        return datos;
+    }
 }

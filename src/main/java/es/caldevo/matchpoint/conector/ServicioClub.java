@@ -90,11 +90,7 @@ public class ServicioClub {
     /** Signs the member up for an event (apuntarse) or cancels the place; a refusal raises its CodError. */
     public static void CambiarInscripcionEvento(int idEvento, boolean apuntarse, Context context) throws Excepcion {
         try {
-            JSONObject datos = Peticion.EnviarPeticion(Url(), apuntarse ? "ApuntarseAEvento" : "DesapuntarseDeEvento", new JSONObject().put("idEvento", idEvento), context);
-            if (datos == null)
-                throw new Excepcion(305);
-            if (!datos.getBoolean("Correcto"))
-                throw new Excepcion(datos.getInt("CodError"));
+            Peticion.EnviarPeticionAceptada(Url(), apuntarse ? "ApuntarseAEvento" : "DesapuntarseDeEvento", new JSONObject().put("idEvento", idEvento), 305, context);
         } catch (JSONException e) {
             throw new Excepcion(1);
         }

@@ -163,11 +163,7 @@ public class ServicioCuenta {
             JSONObject peticion = new JSONObject().put("Tipo", familiar.getTipo()).put("Identificador", familiar.getIdentificador())
                     .put("Nombre", familiar.getNombre()).put("Apellido1", familiar.getApellido1()).put("Apellido2", familiar.getApellido2())
                     .put("Movil", familiar.getMovil()).put("Email", familiar.getEmail()).put("FechaNacimiento", familiar.getFechaNacimiento());
-            JSONObject datos = Peticion.EnviarPeticion(Url(), "AnyadirFamiliar", new JSONObject().put("peticion", peticion), context);
-            if (datos == null)
-                throw new Excepcion(911);
-            if (!datos.getBoolean("Correcto"))
-                throw new Excepcion(datos.getInt("CodError"));
+            Peticion.EnviarPeticionAceptada(Url(), "AnyadirFamiliar", new JSONObject().put("peticion", peticion), 911, context);
             return true;
         } catch (JSONException e) {
             throw new Excepcion(1);
@@ -278,12 +274,8 @@ public class ServicioCuenta {
      * server's CodError (211: the balance is short).
      */
     private static boolean Pagar(String metodo, JSONObject peticion, String formaPago, Context context) throws Excepcion, JSONException {
-        JSONObject datos = Peticion.EnviarPeticion(Url(), metodo, new JSONObject().put("peticion", peticion.put("formaPago", formaPago)), context);
-        if (datos == null)
-            throw new Excepcion(922);
-        if (!datos.getBoolean("Correcto"))
-            throw new Excepcion(datos.getInt("CodError"));
-        return datos.getJSONObject("Respuesta").getBoolean("Pagado");
+        return Peticion.EnviarPeticionAceptada(Url(), metodo, new JSONObject().put("peticion", peticion.put("formaPago", formaPago)), 922, context)
+                .getJSONObject("Respuesta").getBoolean("Pagado");
     }
 
     /** Pays one of the selected client's debts; see Pagar. */

@@ -106,12 +106,7 @@ public class ServicioPartidas {
             obj.put("StrhoraFin", horaFin);
             JSONObject peticion = new JSONObject();
             peticion.put("peticion", obj);
-            JSONObject data = Peticion.EnviarPeticion(Url(), "AbrirPartida", peticion, context);
-            if (data == null)
-                throw new Excepcion(610);
-            if (!data.getBoolean("Correcto"))
-                throw new Excepcion(data.getInt("CodError"));
-            return data.getJSONObject("Respuesta").getInt("Id_Partida");
+            return Peticion.EnviarPeticionAceptada(Url(), "AbrirPartida", peticion, 610, context).getJSONObject("Respuesta").getInt("Id_Partida");
         } catch (JSONException e) {
             throw new Excepcion(1);
         }
