@@ -34,7 +34,7 @@ class Actividades {
         return l.centro.getJSONObject("Actividades");
     }
 
-    private static JSONObject porId(JSONArray lista, int id) throws JSONException {
+    static JSONObject porId(JSONArray lista, int id) throws JSONException {
         for (int i = 0; i < lista.length(); i++) {
             if (lista.getJSONObject(i).getInt("Id") == id)
                 return lista.getJSONObject(i);

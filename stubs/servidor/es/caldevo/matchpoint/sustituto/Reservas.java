@@ -2,7 +2,10 @@ package es.caldevo.matchpoint.sustituto;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -37,6 +40,7 @@ class Reservas {
         metodos.put("reservas.ConsultarCodigoPromocionDisponible", l -> Servidor.correcto("Respuesta", codigo(l) != null));
         metodos.put("reservas.ObtenerInformacionAplicacionCodigoPromocion", Reservas::aplicarCodigo);
         metodos.put("reservas.RealizarReservaPista4", Reservas::realizarReserva);
+        metodos.put("reservas.ObtenerAgenda", Reservas::agenda);
     }
 
     // ----------------------------------------------------------------- data and request helpers
@@ -451,5 +455,48 @@ class Reservas {
                 .put("Tipo_Pista", reservas.getJSONArray("TiposDePista").getJSONObject(0).getString("Nombre")).put("Cubierta", pista.getBoolean("Cubierta"))
                 .put("StrFecha", fecha).put("StrHora_Inicio", hora(inicio)).put("StrHora_Fin", hora(fin)).put("Precio", total).put("Mostrar_Precio", true)
                 .put("Pagado", formaPago.equals("saldo") || total == 0).put("ErrorAlRealizarReserva", "").put("UrlPagoTarjeta", "").put("PrerreservaRealizada", false));
+    }
+
+    /**
+     * The selected member's agenda: the court bookings the member made (open matches included) and
+     * the member's class places, from today on, by day and start time.
+     */
+    private static JSONObject agenda(Servidor.Llamada l) throws JSONException {
+        JSONObject cliente = l.seleccionado();
+        if (cliente == null)
+            return Servidor.error("903");
+        JSONObject reservas = datos(l), actividades = Actividades.datos(l);
+        List<JSONObject> agenda = new ArrayList<>();
+        JSONArray hechas = reservas.getJSONArray("Hechas");
+        for (int i = 0; i < hechas.length(); i++) {
+            JSONObject r = hechas.getJSONObject(i);
+            if (r.getInt("IdCliente") == cliente.getInt("Id"))
+                agenda.add(new JSONObject().put("Tipo", "reserva").put("Id_Reserva", r.getInt("Id")).put("Fecha", r.getString("Fecha"))
+                        .put("Horario", r.getString("HoraInicio") + " - " + r.getString("HoraFin")).put("Recurso", pista(reservas, r.getInt("IdPista")).getString("Nombre")));
+        }
+        JSONArray plazas = actividades.getJSONArray("Inscripciones");
+        for (int i = 0; i < plazas.length(); i++) {
+            JSONObject p = plazas.getJSONObject(i);
+            JSONObject horario = Actividades.porId(actividades.getJSONArray("Horarios"), p.getInt("IdHorario"));
+            if (p.getInt("IdCliente") == cliente.getInt("Id"))
+                agenda.add(new JSONObject().put("Tipo", "clase").put("Id_Reserva", p.getInt("Id")).put("Fecha", p.getString("Fecha"))
+                        .put("Horario", horario.getString("HoraInicio") + " - " + horario.getString("HoraFin")).put("Recurso", horario.getString("Recurso"))
+                        .put("Nombre", Actividades.porId(actividades.getJSONArray("Tipos"), horario.getInt("IdTipo")).getString("Nombre")));
+        }
+        Calendar hoy = Calendar.getInstance();
+        hoy.set(Calendar.HOUR_OF_DAY, 0);
+        hoy.set(Calendar.MINUTE, 0);
+        agenda.removeIf(entrada -> inicio(entrada) < hoy.getTimeInMillis());
+        agenda.sort(Comparator.comparingLong(Reservas::inicio));
+        return Servidor.correcto("Listado", new JSONArray(agenda));
+    }
+
+    /** When an agenda entry starts (its day at the first time of its Horario), in milliseconds. */
+    private static long inicio(JSONObject entrada) {
+        try {
+            return new SimpleDateFormat(FORMATO, Locale.US).parse(entrada.getString("Fecha")).getTime() + minutos(entrada.getString("Horario").split("-")[0]) * 60000L;
+        } catch (ParseException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

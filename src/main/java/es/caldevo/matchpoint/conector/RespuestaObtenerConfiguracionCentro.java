@@ -28,6 +28,17 @@ public class RespuestaObtenerConfiguracionCentro {
         this.datos = datos;
     }
 
+    /** An activity entry as the home screen and the agenda (ServicioReservas.ObtenerAgenda) send it. */
+    static RegistroActividadHome LeerActividad(JSONObject a) {
+        return new RegistroActividadHome(Utils.JSONObjectGetString(a, "Tipo"), Utils.JSONObjectGetString(a, "Nombre"),
+                Utils.JSONObjectGetString(a, "Horario"), Utils.JSONObjectGetString(a, "Recurso"), Utils.JSONObjectGetString(a, "Monitor"),
+                Utils.JSONObjectGetString(a, "Fecha"), Utils.JSONObjectGetBool(a, "Abierto"), Utils.JSONObjectGetInt(a, "Id_Actividad"),
+                Utils.JSONObjectGetInt(a, "Id_Programacion"), Utils.JSONObjectGetInt(a, "Id_Imagen"), Utils.JSONObjectGetInt(a, "Id_Recurso"),
+                Utils.JSONObjectGetInt(a, "Id_Reserva"), Utils.JSONObjectGetString(a, "Posicion_Imagen"), new ArrayList<JugadorPartida>(),
+                Utils.JSONObjectGetString(a, "Fondo"), Utils.JSONObjectGetInt(a, "NumeroHuecosDisponibles"), Utils.JSONObjectGetString(a, "Sexo"),
+                Utils.JSONObjectGetString(a, "Centro"));
+    }
+
     /**
      * The home screen: which sections show, the background and the lists of the slider, the news and
      * the activities. The matches and links lists carry nothing the home screen shows, so they stay
@@ -39,16 +50,8 @@ public class RespuestaObtenerConfiguracionCentro {
             return null;
         List<RegistroActividadHome> actividades = new ArrayList<>();
         JSONArray array = Utils.JSONObjectGetJsonArray(home, "Actividades");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject a = array.optJSONObject(i);
-            actividades.add(new RegistroActividadHome(Utils.JSONObjectGetString(a, "Tipo"), Utils.JSONObjectGetString(a, "Nombre"),
-                    Utils.JSONObjectGetString(a, "Horario"), Utils.JSONObjectGetString(a, "Recurso"), Utils.JSONObjectGetString(a, "Monitor"),
-                    Utils.JSONObjectGetString(a, "Fecha"), Utils.JSONObjectGetBool(a, "Abierto"), Utils.JSONObjectGetInt(a, "Id_Actividad"),
-                    Utils.JSONObjectGetInt(a, "Id_Programacion"), Utils.JSONObjectGetInt(a, "Id_Imagen"), Utils.JSONObjectGetInt(a, "Id_Recurso"),
-                    Utils.JSONObjectGetInt(a, "Id_Reserva"), Utils.JSONObjectGetString(a, "Posicion_Imagen"), new ArrayList<JugadorPartida>(),
-                    Utils.JSONObjectGetString(a, "Fondo"), Utils.JSONObjectGetInt(a, "NumeroHuecosDisponibles"), Utils.JSONObjectGetString(a, "Sexo"),
-                    Utils.JSONObjectGetString(a, "Centro")));
-        }
+        for (int i = 0; i < array.length(); i++)
+            actividades.add(LeerActividad(array.optJSONObject(i)));
         List<RegistroActualidadHome> actualidad = new ArrayList<>();
         array = Utils.JSONObjectGetJsonArray(home, "Actualidad");
         for (int i = 0; i < array.length(); i++) {

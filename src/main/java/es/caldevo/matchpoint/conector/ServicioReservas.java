@@ -8,6 +8,7 @@ import es.caldevo.matchpoint.appclient.Config;
 import es.caldevo.matchpoint.library.AlertaConceptos.CargoExtraReserva;
 import es.caldevo.matchpoint.library.Bonos.RegistroListadoBono;
 import es.caldevo.matchpoint.library.Bonos.RespuestaObtenerInformacionAplicacionBonoAReserva;
+import es.caldevo.matchpoint.library.MenuPrincipal.RegistroActividadHome;
 import es.caldevo.matchpoint.library.cuenta.RegistroListadoAmigo;
 import es.caldevo.matchpoint.library.home.HoraOpcionesRecursoDesdeCuadroReservas;
 import es.caldevo.matchpoint.library.home.ModalidadHoraOpcionesRecursoDesdeCuadroReservas;
@@ -1105,5 +1106,21 @@ public class ServicioReservas {
 		}catch (JSONException e){
 		   throw new Excepcion(1);
 	    }
+	}
+
+	/**
+	 * The selected member's agenda: the court bookings and class places from today on, in date and
+	 * time order. No reply raises 206, a refusal the server's CodError.
+	 */
+	public static List<RegistroActividadHome> ObtenerAgenda(Context context) throws Excepcion{
+		List<RegistroActividadHome> agenda = new ArrayList<RegistroActividadHome>();
+		try{
+			JSONArray array = Peticion.EnviarPeticionAceptada(Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerAgenda", new JSONObject(), 206, context).getJSONArray("Listado");
+			for(int i=0;i<array.length();i++)
+				agenda.add(RespuestaObtenerConfiguracionCentro.LeerActividad(array.getJSONObject(i)));
+			return agenda;
+		}catch (JSONException e){
+			throw new Excepcion(1);
+		}
 	}
 }

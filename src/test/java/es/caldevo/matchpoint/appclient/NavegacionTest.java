@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
+import es.caldevo.matchpoint.conector.ServicioActividades;
+import es.caldevo.matchpoint.conector.ServicioReservas;
 import es.caldevo.matchpoint.library.menuLateral.ItemMenuLateral;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -221,6 +223,42 @@ public class NavegacionTest extends PruebaApp {
         lista = home.findViewById(R.id.AlertaMenuLateral_listView);
         View fila = lista.getAdapter().getView(0, null, lista);
         assertEquals("2", ((TextView) fila.findViewById(R.id.meneLateral_textviewNumeroALertas)).getText().toString());
+    }
+
+    /** Opens the side menu's agenda entry and the screen it starts. */
+    private ActividadAgenda agenda(ActividadPrincipal home) {
+        home.buttonVolver_Click(null);
+        pasar(1000);
+        ListView lista = home.findViewById(R.id.AlertaMenuLateral_listView);
+        for (int i = 0; i < lista.getCount(); i++) {
+            if (((ItemMenuLateral) lista.getItemAtPosition(i)).getTexto().equals("Agenda"))
+                lista.performItemClick(null, i, 0);
+        }
+        pasar(1000);
+        return abrir(ActividadAgenda.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    private static String fila(ListView lista, int posicion) {
+        View fila = lista.getAdapter().getView(posicion, null, lista);
+        return ((TextView) fila.findViewById(android.R.id.text1)).getText() + " | " + ((TextView) fila.findViewById(android.R.id.text2)).getText();
+    }
+
+    @Test
+    public void laAgendaListaLoQueVieneEnOrdenYSinNadaLoDice() throws Exception {
+        ActividadPrincipal home = primeraPantalla("ana", "ana123");
+        ListView lista = agenda(home).findViewById(R.id.listado_listView);
+        assertEquals(0, lista.getCount());
+        assertEquals("No hay resultados.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        Context app = RuntimeEnvironment.getApplication();
+        ServicioReservas.RealizarReservaPista(2, 1, dia(2), "10:00", "11:30", "centro", "", "", "", new ArrayList<>(), new ArrayList<>(), app);
+        ServicioActividades.RealizarReservaActividad(2, 12, 5, 0, dia(1), "09:00", "10:00", "centro", "", "", "", 0, app);
+        servidor.datos().getJSONArray("centros").getJSONObject(0).getJSONObject("Reservas").getJSONArray("Hechas").put(new JSONObject().put("Id", 9)
+                .put("IdPista", 1).put("Fecha", dia(-1)).put("HoraInicio", "10:00").put("HoraFin", "11:00").put("IdCliente", 1));
+        lista = agenda(home).findViewById(R.id.listado_listView);
+        assertEquals(2, lista.getCount());
+        assertEquals(Utils.StringFechaSoloDia(dia(1)) + " 09:00 - 10:00 | Yoga · Sala 2", fila(lista, 0));
+        assertEquals(Utils.StringFechaSoloDia(dia(2)) + " 10:00 - 11:30 | Pista 2", fila(lista, 1));
     }
 
     @Test
