@@ -32,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
+import es.caldevo.matchpoint.library.AlertasCentro.AlertasCentro;
 import es.caldevo.matchpoint.library.menuLateral.AlertaMenuLateral;
 import es.caldevo.matchpoint.utils.Utils;
 
@@ -139,6 +140,7 @@ public class Actividad extends Activity
                 esHome = true;
                 getIntent().removeExtra("esHome");
                 alertaMenuLateral = new AlertaMenuLateral(this);
+                mostrarAlertaCentro();
             }
 
             // The card button appears only when the card feature is available and the
@@ -211,6 +213,19 @@ public class Actividad extends Activity
         ((TextView) findViewById(R.id.perfil_textViewCodigo)).setText(DatosSesion.GetCodClienteSeleccionado());
         Utils.DescargarImagenUsuario(DatosSesion.GetNombreUsuarioSeleccionado(), (ImageView) findViewById(R.id.perfil_imageViewFoto),
                 DatosSesion.GetImagenIdClienteSeleccionado(), this);
+    }
+
+    /** The centre's message for the app's start and after log-in, in one alert, on the first screen after log-in. */
+    private void mostrarAlertaCentro()
+    {
+        StringBuilder mensaje = new StringBuilder();
+        for (String texto : new String[]{DatosSesion.GetTextoAlertaInicioAplicacion(), DatosSesion.getTextoAlertaTrasLogin()})
+        {
+            if (texto != null && !texto.isEmpty())
+                mensaje.append(mensaje.length() > 0 ? "<br/><br/>" : "").append(texto);
+        }
+        if (mensaje.length() > 0)
+            new AlertasCentro(mensaje.toString(), this, null);
     }
 
     public void imageButtonCarnet_Click(View v)

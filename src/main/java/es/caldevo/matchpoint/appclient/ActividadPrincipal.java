@@ -15,7 +15,6 @@ import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.conector.ServicioClub;
 import es.caldevo.matchpoint.conector.ServicioPartidas;
 import es.caldevo.matchpoint.library.AlertaPerfilPlay.AlertaPerfilPlay;
-import es.caldevo.matchpoint.library.AlertasCentro.AlertasCentro;
 import es.caldevo.matchpoint.library.ListadoRankingHome;
 import es.caldevo.matchpoint.library.MatrizNoticiasHomeRoller;
 import es.caldevo.matchpoint.library.MenuPrincipal.ConfiguracionPantallaPrincipal;
@@ -34,8 +33,7 @@ import java.util.List;
 
 /**
  * The home screen: the sections the centre's home configuration turns on (banner slider, news,
- * activities, championships, rankings) over its background, and, when opened as home, the centre's
- * start and after-log-in message.
+ * activities, championships, rankings) over its background.
  */
 public class ActividadPrincipal extends Actividad {
 
@@ -46,8 +44,6 @@ public class ActividadPrincipal extends Actividad {
         ConfiguracionPantallaPrincipal home = DatosSesion.GetConfiguracionPantallaPrincipal();
         if (home != null)
             mostrarSecciones(home);
-        if (esHome)
-            mostrarAlertaCentro();
     }
 
     private void mostrarSecciones(ConfiguracionPantallaPrincipal home) {
@@ -112,17 +108,6 @@ public class ActividadPrincipal extends Actividad {
         for (int i = 0; i < adapter.getCount(); i++)
             contenedor.addView(adapter.getView(i, null, contenedor));
         return contenedor;
-    }
-
-    /** The centre's message for the app's start and after log-in, in one alert. */
-    private void mostrarAlertaCentro() {
-        StringBuilder mensaje = new StringBuilder();
-        for (String texto : new String[]{DatosSesion.GetTextoAlertaInicioAplicacion(), DatosSesion.getTextoAlertaTrasLogin()}) {
-            if (texto != null && !texto.isEmpty())
-                mensaje.append(mensaje.length() > 0 ? "<br/><br/>" : "").append(texto);
-        }
-        if (mensaje.length() > 0)
-            new AlertasCentro(mensaje.toString(), this, null);
     }
 
     /** A banner opens the section its type names; a type with no section does nothing. */

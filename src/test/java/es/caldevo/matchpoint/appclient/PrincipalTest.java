@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import es.caldevo.matchpoint.appclient.hebron.R;
 import es.caldevo.matchpoint.utils.Utils;
@@ -118,6 +121,16 @@ public class PrincipalTest extends PruebaApp {
         ShadowAlertDialog.reset();
         abrir(ActividadPrincipal.class, null);
         assertNull("not again on a screen that is not the home one", ShadowAlertDialog.getLatestAlertDialog());
+
+        ActividadEntrada entrada = entrada();
+        Config.ConfigurarAplicacion(RuntimeEnvironment.getApplication(), "norte-0002");
+        abrir(ActividadReservas.class, entrar(entrada, "ana", "ana123"));
+        String html = null;
+        for (Dialog dialogo : ShadowDialog.getShownDialogs()) {
+            if (dialogo.findViewById(R.id.alerta_webView) != null)
+                html = shadowOf((WebView) dialogo.findViewById(R.id.alerta_webView)).getLastLoadDataWithBaseURL().data;
+        }
+        assertTrue("on the first screen of a centre whose first screen is not home", html.contains("Bienvenido a Padel Norte"));
     }
 
     @Test
