@@ -77,6 +77,14 @@ class Reservas {
         return String.format(Locale.US, "%02d:%02d", minutos / 60, minutos % 60);
     }
 
+    /** Today at 00:00, in milliseconds. */
+    static long medianoche() {
+        Calendar dia = Calendar.getInstance();
+        dia.set(Calendar.HOUR_OF_DAY, 0);
+        dia.set(Calendar.MINUTE, 0);
+        return dia.getTimeInMillis();
+    }
+
     /** The days that can be booked, from today. */
     static JSONArray dias(JSONObject reservas) {
         JSONArray dias = new JSONArray();
@@ -142,10 +150,7 @@ class Reservas {
     private static JSONObject configuracion(Servidor.Llamada l) throws JSONException {
         JSONObject reservas = datos(l);
         JSONObject r = new JSONObject(reservas.getJSONObject("Configuracion").toString());
-        Calendar dia = Calendar.getInstance();
-        dia.set(Calendar.HOUR_OF_DAY, 0);
-        dia.set(Calendar.MINUTE, 0);
-        long medianoche = dia.getTimeInMillis();
+        long medianoche = medianoche();
         JSONObject horario = reservas.getJSONObject("Horario");
         r.put("StrHora_Inicio_Reservas", horario.getString("Apertura")).put("StrHora_Fin_Reservas", horario.getString("Cierre"))
                 .put("Hora_Inicio_Reservas", "/Date(" + (medianoche + minutos(horario.getString("Apertura")) * 60000L) + ")/")
@@ -477,16 +482,15 @@ class Reservas {
         JSONArray plazas = actividades.getJSONArray("Inscripciones");
         for (int i = 0; i < plazas.length(); i++) {
             JSONObject p = plazas.getJSONObject(i);
+            if (p.getInt("IdCliente") != cliente.getInt("Id"))
+                continue;
             JSONObject horario = Actividades.porId(actividades.getJSONArray("Horarios"), p.getInt("IdHorario"));
-            if (p.getInt("IdCliente") == cliente.getInt("Id"))
-                agenda.add(new JSONObject().put("Tipo", "clase").put("Id_Reserva", p.getInt("Id")).put("Fecha", p.getString("Fecha"))
-                        .put("Horario", horario.getString("HoraInicio") + " - " + horario.getString("HoraFin")).put("Recurso", horario.getString("Recurso"))
-                        .put("Nombre", Actividades.porId(actividades.getJSONArray("Tipos"), horario.getInt("IdTipo")).getString("Nombre")));
+            agenda.add(new JSONObject().put("Tipo", "clase").put("Id_Reserva", p.getInt("Id")).put("Fecha", p.getString("Fecha"))
+                    .put("Horario", horario.getString("HoraInicio") + " - " + horario.getString("HoraFin")).put("Recurso", horario.getString("Recurso"))
+                    .put("Nombre", Actividades.porId(actividades.getJSONArray("Tipos"), horario.getInt("IdTipo")).getString("Nombre")));
         }
-        Calendar hoy = Calendar.getInstance();
-        hoy.set(Calendar.HOUR_OF_DAY, 0);
-        hoy.set(Calendar.MINUTE, 0);
-        agenda.removeIf(entrada -> inicio(entrada) < hoy.getTimeInMillis());
+        long hoy = medianoche();
+        agenda.removeIf(entrada -> inicio(entrada) < hoy);
         agenda.sort(Comparator.comparingLong(Reservas::inicio));
         return Servidor.correcto("Listado", new JSONArray(agenda));
     }
