@@ -49,10 +49,9 @@ public class Actividad extends Activity
     protected static int idTabBar;
 
     /**
-     * This is static, so it holds the bar of the screen that most recently ran configurarTabBar,
-     * not necessarily this one.
+     * The bar of this screen, set by configurarTabBar.
      */
-    protected static BottomNavigationView tabbar;
+    protected BottomNavigationView tabbar;
     protected AlertaMenuLateral alertaMenuLateral;
     protected ProgressDialog progressDialog;
 
@@ -421,8 +420,10 @@ public class Actividad extends Activity
                     intent = new Intent(getApplicationContext(), ActividadWeb.class);
                     intent.putExtra("URL", infoAdiccional);
                     break;
+                // The home tab (item1) has no case: the first screen was brought up above, or is
+                // this one, so there is nothing more to start.
                 default:
-                    break;
+                    return;
             }
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -89,6 +89,12 @@ public class NavegacionTest extends PruebaApp {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, desdeReservas.get(0).getFlags());
         assertEquals(ActividadWeb.class.getName(), desdeReservas.get(1).getComponent().getClassName());
         assertEquals("http://127.0.0.1/tienda", desdeReservas.get(1).getStringExtra("URL"));
+
+        // A first screen rebuilt while another tab is selected goes home on item1 and starts nothing.
+        ActividadPrincipal rehecha = abrir(ActividadPrincipal.class, home.getIntent());
+        assertEquals(R.id.item15, barra(rehecha).getSelectedItemId());
+        barra(rehecha).findViewById(R.id.item1).performClick();
+        assertTrue(iniciadas(rehecha).isEmpty());
     }
 
     @Test
