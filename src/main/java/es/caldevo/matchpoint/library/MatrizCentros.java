@@ -59,15 +59,16 @@ public class MatrizCentros extends BaseAdapter {
         final ViewHolder finalHolder = holder;
 
         // Clearing the logo first keeps a recycled cell from showing the previous center while the
-        // new one loads.
+        // new one loads; the tag lets only the load for the center now bound set the logo.
         holder.iVlogo.setImageBitmap(null);
+        holder.iVlogo.setTag(centroInfo);
 
         // The size passed is the view's current size, which is 0 before the first layout.
         new Utils.CargarImagenFromConfig(activity, centroInfo.GetIdLogo(), new OnImagenCargadaListener() {
             @Override
             public void onImagenCargada(ImagenCargadaEventArgs e) {
                 final Bitmap img = e.GetImagen();
-                if (img != null) {
+                if (img != null && finalHolder.iVlogo.getTag() == centroInfo) {
                     finalHolder.iVlogo.setImageBitmap(img);
                 }
             }

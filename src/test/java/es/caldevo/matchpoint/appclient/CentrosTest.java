@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +71,7 @@ public class CentrosTest extends PruebaApp {
 
     @Test
     public void losCentrosDelSocioSeMuestranYUnoSeQuita() throws Exception {
+        servidor.datos().getJSONArray("centros").getJSONObject(1).put("IdLogo", 0);
         ActividadCentros a = centros("hebron-0001,norte-0002");
         ListView lista = a.findViewById(R.id.centros_listViewCentros);
         assertEquals(2, lista.getAdapter().getCount());
@@ -78,7 +81,10 @@ public class CentrosTest extends PruebaApp {
         assertEquals(View.GONE, norte.findViewById(R.id.centros_cardViewFavorito).getVisibility());
 
         GridView favoritos = a.findViewById(R.id.centros_gridViewFavoritos);
-        View celdaNorte = favoritos.getAdapter().getView(1, null, favoritos);
+        // A cell reused before its logo loads shows the logo of the centre it now holds, none here.
+        View celdaNorte = favoritos.getAdapter().getView(1, favoritos.getAdapter().getView(0, null, favoritos), favoritos);
+        esperar();
+        assertNull(((BitmapDrawable) ((ImageView) celdaNorte.findViewById(R.id.slider_imageViewItemCentroLogo)).getDrawable()).getBitmap());
         assertEquals("drawing another centre's cell leaves the app's theme", R.style.Verde, Config.GetTema());
         celdaNorte.findViewById(R.id.slider_buttonEliminar).performClick();
         esperar();
