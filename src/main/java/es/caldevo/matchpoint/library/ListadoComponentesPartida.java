@@ -85,9 +85,10 @@ public class ListadoComponentesPartida extends ArrayAdapter<JugadorPartida> {
 
         Bitmap myIcon = registroComponente.GetImagen();
         if (myIcon == null) {
-            // The user drawable is set as background before any branch, so it shows behind a
-            // pending download.
+            // The user drawable is set as background before any branch, and a recycled row's
+            // picture is cleared, so it shows behind a pending download.
             iVImageView.setBackgroundResource(R.drawable.user);
+            iVImageView.setImageBitmap(null);
             int idImagen = registroComponente.GetIdImagen();
             if (idImagen > 0) {
                 Utils.DescargarImagen(iVImageView, registroComponente.GetIdImagen(), activity);

@@ -78,14 +78,17 @@ public class MatriVideos extends BaseAdapter {
         holder.tVDescripcion.setText(videoActual.getDescripcion());
         holder.tVFechaEntrada.setText(Utils.StringFechaNormalARegional(videoActual.getVideoFecha()));
         ImageView imageView = holder.iVEntrada;
+        imageView.setTag(videoActual);
+        imageView.setImageResource(R.drawable.fondo_noticia);
+        holder.iVIcono.setVisibility(View.VISIBLE);
 
-        // On a recycled row the callback of an earlier bind can still arrive and set another
-        // video's image; a null bitmap leaves the current image and play icon as they are.
+        // A recycled row starts again from the placeholder and play icon; only the callback for
+        // the video now bound sets the image, and a null bitmap leaves them as they are.
         videoActual.CargarImagenConIdYoutube(activity, new OnImagenCargadaListener() {
             @Override
             public void onImagenCargada(ImagenCargadaEventArgs e) {
                 Bitmap bImagen = e.GetImagen();
-                if (bImagen != null) {
+                if (bImagen != null && imageView.getTag() == videoActual) {
                     // Fully transparent background, so the bitmap is not drawn over a fill color.
                     imageView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
                     imageView.setImageBitmap(bImagen);

@@ -122,10 +122,12 @@ public class AlertaHistorialPuntos {
                 bottomView.setTranslationY(bottomView.getHeight() + 50);
 
                 overlayView.setVisibility(View.VISIBLE);
-                // This animation sets no listener.
+                // The listener that hide() left on the view's animator is cleared, so the slide-in
+                // does not remove the overlay.
                 bottomView.animate()
                         .translationY(0)
                         .setDuration(500)
+                        .setListener(null)
                         .start();
 
             }

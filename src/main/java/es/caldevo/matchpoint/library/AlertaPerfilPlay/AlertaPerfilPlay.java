@@ -165,6 +165,10 @@ public class AlertaPerfilPlay {
         @Override
         protected void onPostExecute(final FichaEstadisticasJugador fichaEstadisticasJugador) {
 
+            // A screen closed while the loads ran has nothing left to show.
+            if (actividad.isDestroyed())
+                return;
+
             progressDialog.dismiss();
 
             LinearLayout lytParteRanking = (LinearLayout) overlayView.findViewById(R.id.alertaalertaPerfilPlay_cardViewParteRanking);

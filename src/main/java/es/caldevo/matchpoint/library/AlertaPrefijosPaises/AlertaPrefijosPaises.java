@@ -128,12 +128,14 @@ public class AlertaPrefijosPaises {
             @Override
             public void run() {
                 // Runs after layout so getHeight() is real. The sheet starts 50 px further down
-                // than its own height, fully off screen, then slides up over 500 ms.
+                // than its own height, fully off screen, then slides up over 500 ms. The listener
+                // that hide() left on the view's animator is cleared, so the slide-in keeps the overlay.
                 bottomView.setTranslationY(bottomView.getHeight() + 50);
                 overlayView.setVisibility(View.VISIBLE);
                 bottomView.animate()
                         .translationY(0)
                         .setDuration(500)
+                        .setListener(null)
                         .start();
             }
         });
@@ -165,7 +167,8 @@ public class AlertaPrefijosPaises {
                 // The position indexes the list loaded together with this listener. Both are
                 // replaced on every filter change, so they always match the adapter.
                 RegistroListadoPais pais = listadoPaises.get(position);
-                AlertaPrefijosPaises.this.delegado.onPaisSeleccionado_Click(pais);
+                if (AlertaPrefijosPaises.this.delegado != null)
+                    AlertaPrefijosPaises.this.delegado.onPaisSeleccionado_Click(pais);
                 hide();
                 esconderTeclado();
             }
