@@ -48,8 +48,7 @@ public class KKViewPager extends ViewPager implements ViewPager.PageTransformer
 
     public int dp2px(Resources r, int dp)
     {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     @Override

@@ -25,12 +25,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                         .setContentText(context.getString(R.string.textoAlertaInactividadMensaje))
                         .setAutoCancel(true)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        // Both branches set the same icon.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setSmallIcon(R.drawable.logo_notificacion);
-        } else {
-            mBuilder.setSmallIcon(R.drawable.logo_notificacion);
-        }
+        mBuilder.setSmallIcon(R.drawable.logo_notificacion);
 
         // Creates an explicit intent for an Activity in your app
         Intent resultIntent = new Intent(context, ActividadPrincipal.class);

@@ -406,11 +406,9 @@ public class Config
 		Config.telefonoCentro = info.GetTelefonoCentro();
 		Config.emailCentro = info.GetEmailCentro();
 		Config.idLogo = info.GetIdLogo();
-		Bitmap bitmap = null;
 		// The logo is loaded with the fixed 300 and 130 arguments passed to
 		// ObtenerImagenFromConfig. It replaces any bitmap set earlier through SetLogo.
-		bitmap = Utils.ObtenerImagenFromConfig(context, Config.idLogo, 300, 130);
-		Config.logo = bitmap;
+		Config.logo = Utils.ObtenerImagenFromConfig(context, Config.idLogo, 300, 130);
 		Config.appVersion = info.GetAppVersion();
 		Config.tiempoEspera = info.GetTiempoEspera();
 		Config.id_FicheroFondo_Entrada = info.GetId_FicheroFondo_Entrada();
