@@ -229,8 +229,7 @@ public class Actividad extends Activity
 
     public void imageButtonCarnet_Click(View v)
     {
-        Intent intentPrincipal = new Intent(this, ActividadCarnet.class);
-        startActivity(intentPrincipal);
+        startActivity(new Intent(this, ActividadCarnet.class));
     }
 
     /**
@@ -322,7 +321,7 @@ public class Actividad extends Activity
                 {
                     // The item's order (1 to 5) is its position in the session links. That is how
                     // the extra data, such as a web tab's URL, is looked up.
-                    String infoAdicional = obtenerInfoAdiccionalDelMenuItem(item.getOrder());
+                    String infoAdicional = obtenerInfoAdicionalDelMenuItem(item.getOrder());
                     seleccionarItemMenuInferior(item.getItemId(), infoAdicional);
                     // Returning false leaves the bar's own highlight unchanged. The highlight
                     // changes only when the next screen rebuilds its bar from idTabBar.
@@ -353,7 +352,7 @@ public class Actividad extends Activity
      * screen. The shared selection is stored before navigating, so the new screen highlights this
      * tab.
      */
-    private void seleccionarItemMenuInferior(int id, String infoAdiccional)
+    private void seleccionarItemMenuInferior(int id, String infoAdicional)
     {
         Intent intent = null;
 
@@ -418,7 +417,7 @@ public class Actividad extends Activity
                     // The web tab takes its address from the extra information of the link at the
                     // item's position.
                     intent = new Intent(getApplicationContext(), ActividadWeb.class);
-                    intent.putExtra("URL", infoAdiccional);
+                    intent.putExtra("URL", infoAdicional);
                     break;
                 // The home tab (item1) has no case: the first screen was brought up above, or is
                 // this one, so there is nothing more to start.
@@ -673,7 +672,7 @@ public class Actividad extends Activity
                 {
                     View viewHija = linearLayout.getChildAt(i);
 
-                    if ((viewHija) instanceof ImageView)
+                    if (viewHija instanceof ImageView)
                     {
                         if (indiceElementoSeleccionado == z)
                             ((ImageView) viewHija).setColorFilter(Utils.obtenerColorPrincipal(this));
@@ -686,7 +685,7 @@ public class Actividad extends Activity
                         {
                             View viewHija2 = ((RelativeLayout) viewHija).getChildAt(j);
 
-                            if ((viewHija2) instanceof ImageView)
+                            if (viewHija2 instanceof ImageView)
                             {
                                 if (indiceElementoSeleccionado == z)
                                     ((ImageView) viewHija2).setColorFilter(Utils.obtenerColorPrincipal(this));
@@ -773,7 +772,7 @@ public class Actividad extends Activity
         if (enlace.equalsIgnoreCase("perfil"))
         {
             menuItemPerfil = menuItem;
-            DatosSesion.SetMenuItemPErfil(menuItem);
+            DatosSesion.SetMenuItemPerfil(menuItem);
             Utils.CambiarImagenTituloTabPerfil(getApplicationContext(), menuItem);
         }
     }
@@ -782,7 +781,7 @@ public class Actividad extends Activity
      * Returns the extra information of the link at positions 1 to 5. Any other order gives an
      * empty string.
      */
-    private String obtenerInfoAdiccionalDelMenuItem(int order)
+    private String obtenerInfoAdicionalDelMenuItem(int order)
     {
         String resultado = "";
 

@@ -74,7 +74,7 @@ public class ActividadPerfil extends Actividad implements OnOpcionSeleccionadaCu
         anyadirSeccion(DatosSesion.GetDisponibleCompraCuotas(), R.string.perfilTextCuotas, "icon_fees");
         anyadirSeccion(DatosSesion.GetDisponibleCompraBonos(), R.string.menuTextoBonos, "icono_voucher");
         anyadirSeccion(DatosSesion.GetDisponibleControlSaldo(), R.string.perfilMEnuSaldo, "icon_moneda");
-        anyadirSeccion(DatosSesion.getlOYALTY_Habilitado() && DatosSesion.getlOYALTY_DisponiblePuntos(), R.string.perfilTextoPuntos, "icono_copa");
+        anyadirSeccion(DatosSesion.getLOYALTY_Habilitado() && DatosSesion.getLOYALTY_DisponiblePuntos(), R.string.perfilTextoPuntos, "icono_copa");
         GridView rejilla = findViewById(R.id.perfil_gridViewSecciones);
         rejilla.setAdapter(new MatrizClases(this, secciones));
         rejilla.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -28,10 +28,10 @@ public class DatosSesion {
     /**
      * Loyalty options default to false until configurarCentro runs.
      */
-    private static Boolean lOYALTY_Habilitado                        = false;
-    private static Boolean lOYALTY_DisponibleNiveles                 = false;
-    private static Boolean lOYALTY_DisponiblePuntos			         	= false;
-    private static Boolean lOYALTY_DisponibleRecompensas			     	= false;
+    private static Boolean LOYALTY_Habilitado                        = false;
+    private static Boolean LOYALTY_DisponibleNiveles                 = false;
+    private static Boolean LOYALTY_DisponiblePuntos			         	= false;
+    private static Boolean LOYALTY_DisponibleRecompensas			     	= false;
 
     private static Map<String, RespuestaObtenerCuadroReservas> diccionario        = new HashMap<>();
     private static boolean  semaforo                                 = false;
@@ -78,27 +78,27 @@ public class DatosSesion {
     }
 
 
-    public static Boolean getlOYALTY_Habilitado() {
-        return lOYALTY_Habilitado;
+    public static Boolean getLOYALTY_Habilitado() {
+        return LOYALTY_Habilitado;
     }
 
 
-    public static Boolean getlOYALTY_DisponibleNiveles() {
-        return lOYALTY_DisponibleNiveles;
+    public static Boolean getLOYALTY_DisponibleNiveles() {
+        return LOYALTY_DisponibleNiveles;
     }
 
 
-    public static Boolean getlOYALTY_DisponiblePuntos() {
-        return lOYALTY_DisponiblePuntos;
+    public static Boolean getLOYALTY_DisponiblePuntos() {
+        return LOYALTY_DisponiblePuntos;
     }
 
 
-    public static Boolean getlOYALTY_DisponibleRecompensas() {
-        return lOYALTY_DisponibleRecompensas;
+    public static Boolean getLOYALTY_DisponibleRecompensas() {
+        return LOYALTY_DisponibleRecompensas;
     }
 
 
-    private static MenuItem menuItemPErfil ;
+    private static MenuItem menuItemPerfil ;
 
     /**
      * The bottom menu counts as available until a configuration says otherwise.
@@ -190,8 +190,8 @@ public class DatosSesion {
     private static Boolean puedeModificarNiveles = false;
 
 
-    public static MenuItem getMenuItemPErfil() {
-        return menuItemPErfil;
+    public static MenuItem getMenuItemPerfil() {
+        return menuItemPerfil;
     }
 
     public static boolean getMenuInferior_Disponible () {
@@ -343,8 +343,8 @@ public class DatosSesion {
         DatosSesion.actualizarMenuPrincipal = actualizarMenuPrincipal;
     }
 
-    public static void SetMenuItemPErfil(MenuItem menuItemPErfil) {
-        DatosSesion.menuItemPErfil = menuItemPErfil;
+    public static void SetMenuItemPerfil(MenuItem menuItemPerfil) {
+        DatosSesion.menuItemPerfil = menuItemPerfil;
     }
 
     public static void SetTipoAutentificacion(int tipoAutentificacion) {
@@ -391,7 +391,7 @@ public class DatosSesion {
         return RESERVAS_MostrarMensajeAlertaAccesoSeccion;
     }
 
-    public static String getPlAY_MensajeAlertaApuntarseAEspera() {
+    public static String getPLAY_MensajeAlertaApuntarseAEspera() {
         return PLAY_MensajeAlertaApuntarseAEspera;
     }
 
@@ -881,7 +881,7 @@ public class DatosSesion {
     private static Boolean redirigir_Home                = false;
     public static boolean GetRedireccionHome()            {return redirigir_Home;               }
     private static String redireccionHome_Vista         = "";
-    public static boolean GetdisponibleTarjetas() {return disponibleTarjetas;}
+    public static boolean GetDisponibleTarjetas() {return disponibleTarjetas;}
     public static String GetRedireccionHome_Vista()       {return redireccionHome_Vista;        }
     private static String redireccionHome_Html          = "";
     public static String GetRedireccionHome_Html()        {return redireccionHome_Html;         }
@@ -1106,10 +1106,10 @@ public class DatosSesion {
      * in this method.
      */
     public static void configurarCentro(RespuestaObtenerConfiguracionCentro respuesta, boolean segundaCarga){
-        lOYALTY_Habilitado = respuesta.getlOYALTY_Habilitado();
-        lOYALTY_DisponibleNiveles = respuesta.getlOYALTY_DisponibleNiveles();
-        lOYALTY_DisponiblePuntos = respuesta.getlOYALTY_DisponiblePuntos();
-        lOYALTY_DisponibleRecompensas = respuesta.getlOYALTY_DisponibleRecompensas();
+        LOYALTY_Habilitado = respuesta.getLOYALTY_Habilitado();
+        LOYALTY_DisponibleNiveles = respuesta.getLOYALTY_DisponibleNiveles();
+        LOYALTY_DisponiblePuntos = respuesta.getLOYALTY_DisponiblePuntos();
+        LOYALTY_DisponibleRecompensas = respuesta.getLOYALTY_DisponibleRecompensas();
         // This is the only place in this class that sets disponibleTarjetas from the
         // configuration. SetDisponibleTarjetas can also change it.
         disponibleTarjetas = respuesta.GetDisponibleTarjetas();

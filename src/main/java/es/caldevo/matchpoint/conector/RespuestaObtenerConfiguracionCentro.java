@@ -163,10 +163,10 @@ public class RespuestaObtenerConfiguracionCentro {
     public String GetInternalizacion_PosicionMoneda() { return Utils.JSONObjectGetString(datos, "Internalizacion_PosicionMoneda"); }
     public String GetInternalizacion_SimboloMoneda() { return Utils.JSONObjectGetString(datos, "Internalizacion_SimboloMoneda"); }
     public String GetInternalizacion_Zona() { return Utils.JSONObjectGetString(datos, "Internalizacion_Zona"); }
-    public Boolean getlOYALTY_DisponibleNiveles() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleNiveles"); }
-    public Boolean getlOYALTY_DisponiblePuntos() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponiblePuntos"); }
-    public Boolean getlOYALTY_DisponibleRecompensas() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleRecompensas"); }
-    public Boolean getlOYALTY_Habilitado() { return Utils.JSONObjectGetBool(datos, "LOYALTY_Habilitado"); }
+    public Boolean getLOYALTY_DisponibleNiveles() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleNiveles"); }
+    public Boolean getLOYALTY_DisponiblePuntos() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponiblePuntos"); }
+    public Boolean getLOYALTY_DisponibleRecompensas() { return Utils.JSONObjectGetBool(datos, "LOYALTY_DisponibleRecompensas"); }
+    public Boolean getLOYALTY_Habilitado() { return Utils.JSONObjectGetBool(datos, "LOYALTY_Habilitado"); }
     public String GetLegalidad_URLPoliticaCondicionesGeneralesDeUso() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaCondicionesGeneralesDeUso"); }
     public String GetLegalidad_URLPoliticaCookies() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaCookies"); }
     public String GetLegalidad_URLPoliticaDeContratacion() { return Utils.JSONObjectGetString(datos, "Legalidad_URLPoliticaDeContratacion"); }

@@ -103,7 +103,7 @@ public class AlertaOpcionesCuentaPErfil {
 
         entradas.add(new ItemMenuLateral(activity.getString(R.string.perfilTextCambiarContrasenya),"icon_password"));
         
-        if (DatosSesion.GetdisponibleTarjetas())
+        if (DatosSesion.GetDisponibleTarjetas())
             entradas.add(new ItemMenuLateral(activity.getString(R.string.PerfilTextoMediosDePAgo),"icon_tarjeta_credito"));
 
 
