@@ -83,8 +83,7 @@ public class ServicioActividades {
     		   JSONArray jsonDiasTipoActividad= jsonTipoActividad.getJSONArray("strDiasVistaActividad");
     		   String[] diasVisualizacionActividades = new String[jsonDiasTipoActividad.length()];
     		   for(int j=0 ; j < jsonDiasTipoActividad.length() ; j++) {
-    			   String diaVisualizacion=jsonDiasTipoActividad.getString(j);
-    			   diasVisualizacionActividades[j]=diaVisualizacion; 
+    			   diasVisualizacionActividades[j]=jsonDiasTipoActividad.getString(j); 
     		   } 
     		   
     		   fichaTipoActividad=new FichaTipoActividad(Id, Id_Grupo, Nombre, diasVisualizacionActividades);
@@ -350,9 +349,9 @@ public class ServicioActividades {
              // takes "StrHora_Inicio" and Time_Fin takes "StrHora_Fin". FichaActividad receives
              // them in that order, so renaming or reordering here changes which value each
              // constructor slot gets.
-             String Hora_Inicio = jsonObj.getString("StrFecha");
-             String Hora_Fin = jsonObj.getString("StrHora_Inicio");
-             String Time_Fin = jsonObj.getString("StrHora_Fin");
+             String Fecha = jsonObj.getString("StrFecha");
+             String Hora_Inicio = jsonObj.getString("StrHora_Inicio");
+             String Hora_Fin = jsonObj.getString("StrHora_Fin");
              
     		 double Resp_Precio=jsonObj.getDouble("Precio");
     		 boolean Resp_Gratuita=jsonObj.getBoolean("Gratuita");
@@ -385,7 +384,7 @@ public class ServicioActividades {
 		               listaJugadores.add(new RegistroJugadorPartida(0, Nombre, Id_Fotografia));
 		     }    		        
         	   
-  		  listaFichaActividad.add(new FichaActividad(Id_ActividadItem, Id_Imagen, Id_Horario, Id_Recurso, Id_Reserva, CuposDisponibles, Recurso, Monitor, Hora_Inicio, Hora_Fin, Time_Fin, Resp_Precio, Resp_Gratuita, Resp_IncluidaEnCuota, NombreActividad, Completa, listaJugadores, CentroActividad));
+  		  listaFichaActividad.add(new FichaActividad(Id_ActividadItem, Id_Imagen, Id_Horario, Id_Recurso, Id_Reserva, CuposDisponibles, Recurso, Monitor, Fecha, Hora_Inicio, Hora_Fin, Resp_Precio, Resp_Gratuita, Resp_IncluidaEnCuota, NombreActividad, Completa, listaJugadores, CentroActividad));
   		         
            }
 	      	return listaFichaActividad;

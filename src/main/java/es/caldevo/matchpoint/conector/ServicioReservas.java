@@ -52,7 +52,7 @@ public class ServicioReservas {
     public static FichaConfiguracionSistemaReservas ObtenerConfiguracionSistemaReservas2(Context context) throws Excepcion{
 		try{
         JSONObject datos = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerConfiguracionSistemaReservas2", context);
-        if( datos!=null && Boolean.valueOf(datos.getBoolean("Correcto"))){
+        if( datos!=null && datos.getBoolean("Correcto")){
         	//cojo los datos del objeto
         	JSONObject data=datos.getJSONObject("Respuesta");
         	
@@ -136,8 +136,7 @@ public class ServicioReservas {
         		listaDeportes[i]=new FichaTipoPista(id, nombre, minuReser, dias_vista);
         	}       	
         	//creo el objeto y lo devuelvo
-			FichaConfiguracionSistemaReservas ficha=new FichaConfiguracionSistemaReservas(buscar_dia_enter, sistemaB, tieneAcces, listaTiposDePista, listaCuadros, listaDeportes, hora_ini_Reser, hora_fin_Reser, hab_ops_ad, hab_centros, hab_cuadros, hab_deportes, hab_tiposDePis, per_sele_comps, oblig_sele_comps, per_sele_comp_fuera, horaString_Ini_Reser, horaString_fin_Reser, mostrarSelectorHorariosPosibles, mostrarCuadroReserva);
-			return ficha;
+			return new FichaConfiguracionSistemaReservas(buscar_dia_enter, sistemaB, tieneAcces, listaTiposDePista, listaCuadros, listaDeportes, hora_ini_Reser, hora_fin_Reser, hab_ops_ad, hab_centros, hab_cuadros, hab_deportes, hab_tiposDePis, per_sele_comps, oblig_sele_comps, per_sele_comp_fuera, horaString_Ini_Reser, horaString_fin_Reser, mostrarSelectorHorariosPosibles, mostrarCuadroReserva);
 			}else throw new Excepcion(201);
 		} catch (JSONException e) {
 			// JSON parse failures map to code 1, while a refused or empty reply maps to 201.
@@ -155,7 +154,7 @@ public class ServicioReservas {
 			JSONObject peticion=new JSONObject();
 			peticion.put("idCentro",idCentro);
 			JSONObject datos = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerConfiguracionSistemaReservas2Centro",peticion, context);
-			if( datos!=null && Boolean.valueOf(datos.getBoolean("Correcto"))){
+			if( datos!=null && datos.getBoolean("Correcto")){
 				//cojo los datos del objeto
 				JSONObject data=datos.getJSONObject("Respuesta");
 
@@ -224,8 +223,7 @@ public class ServicioReservas {
 					listaDeportes[i]=new FichaTipoPista(id, nombre, minuReser, dias_vista);
 				}
 				//creo el objeto y lo devuelvo
-				FichaConfiguracionSistemaReservas ficha=new FichaConfiguracionSistemaReservas(buscar_dia_enter, sistemaB, tieneAcces, listaTiposDePista, listaCuadros, listaDeportes, hora_ini_Reser, hora_fin_Reser, hab_ops_ad, hab_centros, hab_cuadros, hab_deportes, hab_tiposDePis, per_sele_comps, oblig_sele_comps, per_sele_comp_fuera, horaString_Ini_Reser, horaString_fin_Reser, mostrarSelectorHorariosPosibles, mostrarCuadroReserva);
-				return ficha;
+				return new FichaConfiguracionSistemaReservas(buscar_dia_enter, sistemaB, tieneAcces, listaTiposDePista, listaCuadros, listaDeportes, hora_ini_Reser, hora_fin_Reser, hab_ops_ad, hab_centros, hab_cuadros, hab_deportes, hab_tiposDePis, per_sele_comps, oblig_sele_comps, per_sele_comp_fuera, horaString_Ini_Reser, horaString_fin_Reser, mostrarSelectorHorariosPosibles, mostrarCuadroReserva);
 			}else throw new Excepcion(201);
 		} catch (JSONException e) {
 			throw new Excepcion(1);
@@ -262,7 +260,7 @@ public class ServicioReservas {
 			obj.put("poblacion", poblacion);
 
 			JSONObject data = Peticion.EnviarPeticion(Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerPistasDisponibles3", obj, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONArray array = data.getJSONArray("Listado");
 				// Each listed court carries its own Opciones array. That array is parsed into a
 				// fresh list per court, so the options are never shared between fichas.
@@ -355,45 +353,44 @@ public class ServicioReservas {
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerFichaInformacionPistaReserva4", peticion, context);
 			 // A null reply or Correcto false raises 203.
-			 if(data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
-				 JSONObject array = data.getJSONObject("Respuesta");
-				 int idRecurso = array.getInt("Id_Pista");
-				 String tipoPista = array.getString("Tipo_Pista");
-				 Boolean cubierta = array.getBoolean("Cubierta");
-				 int idImagen = array.getInt("Id_Imagen");
-				 String nombRecu = array.getString("Nombre_Recurso");
-				 String centro = array.getString("Centro");
-				 String strfecha = array.getString("StrFecha");
-				 String strHoraInicio = array.getString("StrHora_Inicio");
-				 String strHoraFin = array.getString("StrHora_Fin");
-				 double precio = array.getDouble("Precio");
-				 Boolean mostrarPrecio = array.getBoolean("Mostrar_Precio");
-				 Boolean libre = array.getBoolean("Libre");
-				 Boolean habPagoCentro = array.getBoolean("HabilitadoPagoCentro");
+			 if(data!=null && data.getBoolean("Correcto")){
+				 JSONObject respuesta = data.getJSONObject("Respuesta");
+				 int idRecurso = respuesta.getInt("Id_Pista");
+				 String tipoPista = respuesta.getString("Tipo_Pista");
+				 Boolean cubierta = respuesta.getBoolean("Cubierta");
+				 int idImagen = respuesta.getInt("Id_Imagen");
+				 String nombRecu = respuesta.getString("Nombre_Recurso");
+				 String centro = respuesta.getString("Centro");
+				 String strfecha = respuesta.getString("StrFecha");
+				 String strHoraInicio = respuesta.getString("StrHora_Inicio");
+				 String strHoraFin = respuesta.getString("StrHora_Fin");
+				 double precio = respuesta.getDouble("Precio");
+				 Boolean mostrarPrecio = respuesta.getBoolean("Mostrar_Precio");
+				 Boolean libre = respuesta.getBoolean("Libre");
+				 Boolean habPagoCentro = respuesta.getBoolean("HabilitadoPagoCentro");
 				 // Promotion-code availability is read through the Utils helper, unlike the other
 				 // payment flags, which are required keys.
-				 Boolean habilitadoPagoCodigoPromocion = Utils.JSONObjectGetBool(array, "HabilitadoPagoCodigoPromocion");
-				 Boolean habPagoSaldo = array.getBoolean("HabilitadoPagoSaldo");
-				 double saldoDisp = array.getDouble("SaldoDisponible");
-				 Boolean habPagoBono = array.getBoolean("HabilitadoPagoBono");
-				 Boolean habPagoTarjeta = array.getBoolean("HabilitadoPagoTarjeta");
-				 int numeroJugadores = array.getInt("NumeroJugadores");
-				 Boolean obliSeleccionarComponentes = array.getBoolean("ObligatorioSeleccionarComponentesReserva");
-				 Boolean perSeleccionarComponentes = array.getBoolean("PermitirSeleccionarComponentesReserva");
-				 Boolean mostrarSelectorCargosExtra = Utils.JSONObjectGetBool(array, "MostrarSelectorCargosExtra");
+				 Boolean habilitadoPagoCodigoPromocion = Utils.JSONObjectGetBool(respuesta, "HabilitadoPagoCodigoPromocion");
+				 Boolean habPagoSaldo = respuesta.getBoolean("HabilitadoPagoSaldo");
+				 double saldoDisp = respuesta.getDouble("SaldoDisponible");
+				 Boolean habPagoBono = respuesta.getBoolean("HabilitadoPagoBono");
+				 Boolean habPagoTarjeta = respuesta.getBoolean("HabilitadoPagoTarjeta");
+				 int numeroJugadores = respuesta.getInt("NumeroJugadores");
+				 Boolean obliSeleccionarComponentes = respuesta.getBoolean("ObligatorioSeleccionarComponentesReserva");
+				 Boolean perSeleccionarComponentes = respuesta.getBoolean("PermitirSeleccionarComponentesReserva");
+				 Boolean mostrarSelectorCargosExtra = Utils.JSONObjectGetBool(respuesta, "MostrarSelectorCargosExtra");
 				 String observaciones = "";
 				 // ObservacionesRecurso is optional and defaults to an empty string when absent.
-				 if (array.has("ObservacionesRecurso")) observaciones = array.getString("ObservacionesRecurso");
+				 if (respuesta.has("ObservacionesRecurso")) observaciones = respuesta.getString("ObservacionesRecurso");
 				 List<ConceptoPago> conceptos=new ArrayList<ConceptoPago>();
-				 JSONArray conceptosData = array.getJSONArray("Conceptos");
+				 JSONArray conceptosData = respuesta.getJSONArray("Conceptos");
 				 for(int i=0;i<conceptosData.length();i++){
 					 JSONObject concepto= conceptosData.getJSONObject(i);
 					 // Every concept from this reply is built with true as its last argument.
 					 conceptos.add(new ConceptoPago(concepto.getString("Tipo"),concepto.getInt("Id"), concepto.getString("InformacionAdicional"), concepto.getString("Descripcion"), concepto.getDouble("Importe"), true));
 				 }
 				 // idModalidad is the caller's value, not a field from the reply.
-				 FichaInformacionPistaReserva ficha=new FichaInformacionPistaReserva(idRecurso, idImagen, nombRecu, centro, tipoPista, cubierta, null, null, null, strfecha, strHoraInicio, strHoraFin, precio, mostrarPrecio, libre, habPagoCentro, habPagoSaldo, saldoDisp, habPagoBono, habPagoTarjeta, idModalidad, numeroJugadores, obliSeleccionarComponentes, perSeleccionarComponentes,null,false,conceptos, observaciones,mostrarSelectorCargosExtra,habilitadoPagoCodigoPromocion);
-				 return ficha;
+				 return new FichaInformacionPistaReserva(idRecurso, idImagen, nombRecu, centro, tipoPista, cubierta, null, null, null, strfecha, strHoraInicio, strHoraFin, precio, mostrarPrecio, libre, habPagoCentro, habPagoSaldo, saldoDisp, habPagoBono, habPagoTarjeta, idModalidad, numeroJugadores, obliSeleccionarComponentes, perSeleccionarComponentes,null,false,conceptos, observaciones,mostrarSelectorCargosExtra,habilitadoPagoCodigoPromocion);
 			 }else throw new Excepcion(203);
 		}catch (JSONException e) {
 			throw new Excepcion(1);
@@ -462,7 +459,7 @@ public class ServicioReservas {
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "RealizarReservaPista4", peticion, context);
 			//compruebo la respuesta
 			if(data!=null){
-				if(Boolean.valueOf(data.getBoolean("Correcto"))){
+				if(data.getBoolean("Correcto")){
 					data=data.getJSONObject("Respuesta");
 					// ReservaRealizada and PrerreservaRealizada are separate flags. A reply can
 					// report a pre-booking with a card-payment URL instead of a completed booking.
@@ -485,8 +482,7 @@ public class ServicioReservas {
 					String urlPagoTarjeta=data.getString("UrlPagoTarjeta");
 					// idModalidad is the caller's value. The trailing null and false are fixed and
 					// are not read from the reply.
-					FichaPistaReservada ficha=new FichaPistaReservada(reservaRealizada, id_Reserva, id_Imagen, nombreRecurso, centro, localizador, tipoPista, cubierta, null, null, null, strFecha, strHoraInici, strHoraFin, precio, mostrarPrecio, pagado, errorAlRealizarReserva, urlPagoTarjeta,prerreservaRealizada,idModalidad,null,false);
-					return ficha;
+					return new FichaPistaReservada(reservaRealizada, id_Reserva, id_Imagen, nombreRecurso, centro, localizador, tipoPista, cubierta, null, null, null, strFecha, strHoraInici, strHoraFin, precio, mostrarPrecio, pagado, errorAlRealizarReserva, urlPagoTarjeta,prerreservaRealizada,idModalidad,null,false);
 				}else{
                     // A server-side refusal surfaces as the server's own code, so callers may
                     // receive codes outside the local 1/2xx set.
@@ -514,7 +510,7 @@ public class ServicioReservas {
 			obj.put("strHoraFin", strHoraFin);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerBonosDisponiblesPagoReserva", obj, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONArray array = data.getJSONArray("Listado");
 				 for(int i=0;i<array.length();i++){
 					 JSONObject obje = array.getJSONObject(i);
@@ -551,28 +547,28 @@ public class ServicioReservas {
 			peticion.put("peticion",obj);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerInformacionAplicacionBonoAReserva", peticion, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
-				JSONObject array = data.getJSONObject("Respuesta");
+			if( data!=null && data.getBoolean("Correcto")){
+				JSONObject respuesta = data.getJSONObject("Respuesta");
 
-				boolean Utilizable = array.getBoolean("Utilizable");
+				boolean Utilizable = respuesta.getBoolean("Utilizable");
 
-				int UsosUtilizados = array.getInt("UsosUtilizados");
+				int UsosUtilizados = respuesta.getInt("UsosUtilizados");
 
 				// The applied amount is negated so it acts as a deduction. For example, 8.0 from
 				// the server becomes -8.0.
-				double ImporteEquivalenteAplicado = -1 * array.getDouble("ImporteEquivalenteAplicado");
+				double ImporteEquivalenteAplicado = -1 * respuesta.getDouble("ImporteEquivalenteAplicado");
 
-				int Producto_Id = array.getInt("Producto_Id");
+				int Producto_Id = respuesta.getInt("Producto_Id");
 
-				String Producto_Tipo = array.getString("Producto_Tipo");
+				String Producto_Tipo = respuesta.getString("Producto_Tipo");
 
-				String Producto_Descripcion = array.getString("Producto_Descripcion");
+				String Producto_Descripcion = respuesta.getString("Producto_Descripcion");
 
-				String Producto_InformacionAdicional = array.getString("Producto_InformacionAdicional");
+				String Producto_InformacionAdicional = respuesta.getString("Producto_InformacionAdicional");
 
-				boolean CancelaLuz = array.getBoolean("CancelaLuz");
+				boolean CancelaLuz = respuesta.getBoolean("CancelaLuz");
 
-				boolean SoloEsLuz = array.getBoolean("SoloEsLuz");
+				boolean SoloEsLuz = respuesta.getBoolean("SoloEsLuz");
 
 
 				return new RespuestaObtenerInformacionAplicacionBonoAReserva(Utilizable,UsosUtilizados,ImporteEquivalenteAplicado,Producto_Id,Producto_Tipo,Producto_Descripcion,Producto_InformacionAdicional,CancelaLuz,SoloEsLuz);
@@ -600,7 +596,7 @@ public class ServicioReservas {
 			peticion.put("StrhoraFin", strhoraFin);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerSiUsuarioPuedeReservar", peticion, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONObject obj = data.getJSONObject("Respuesta");
 
 				boolean PuedeReservar = obj.getBoolean("PuedeReservar");
@@ -632,7 +628,7 @@ public class ServicioReservas {
 			obj.put("duracionPartido", duracionPartido);
 
 			JSONObject data = Peticion.EnviarPeticion(Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerHorariosDisponibles", obj, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				// Listado is fetched with the Utils helper instead of getJSONArray.
 				JSONArray array = Utils.JSONObjectGetJsonArray(data,"Listado");
 				for(int i=0;i<array.length();i++){
@@ -674,7 +670,7 @@ public class ServicioReservas {
 			obj.put("poblacion", poblacion);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerPistasDisponibles5", obj, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONArray array = data.getJSONArray("Listado");
 				for(int i=0;i<array.length();i++){
 					JSONObject obje = array.getJSONObject(i);
@@ -711,14 +707,14 @@ public class ServicioReservas {
 		peticion.put("horaFin", horaFin);
 
 		JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerPrecioPistaDisponible", peticion, context);
-		if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
-			JSONObject array = data.getJSONObject("Respuesta");
+		if( data!=null && data.getBoolean("Correcto")){
+			JSONObject respuesta = data.getJSONObject("Respuesta");
 
-			boolean PrecioVisible = array.getBoolean("PrecioVisible");
+			boolean PrecioVisible = respuesta.getBoolean("PrecioVisible");
 
-			double ImporteCliente = array.getDouble("ImporteCliente");
+			double ImporteCliente = respuesta.getDouble("ImporteCliente");
 
-			double ImporteTotal = array.getDouble("ImporteTotal");
+			double ImporteTotal = respuesta.getDouble("ImporteTotal");
 
 			return new PrecioPista(PrecioVisible,ImporteCliente,ImporteTotal);
 
@@ -744,7 +740,7 @@ public class ServicioReservas {
 			obj.put("horaFin", horaFin);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerModalidadesPistaDisponible", obj, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONArray array = data.getJSONArray("Listado");
 				for(int i=0;i<array.length();i++){
 					JSONObject objeto = array.getJSONObject(i);
@@ -777,7 +773,7 @@ public class ServicioReservas {
 			peticion.put("cantidadUsuarios",cantidadUsuarios);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerCargosExtraReservas", peticion, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
+			if( data!=null && data.getBoolean("Correcto")){
 				JSONArray array = data.getJSONArray("Listado");
 				for(int i=0;i<array.length();i++){
 					JSONObject objeto = array.getJSONObject(i);
@@ -822,9 +818,8 @@ public class ServicioReservas {
 		peticion.put("strHoraFin",strHoraFin);
 
 		JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ConsultarCodigoPromocionDisponible", peticion, context);
-		if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
-			boolean respuesta = data.getBoolean("Respuesta");
-			return respuesta;
+		if( data!=null && data.getBoolean("Correcto")){
+			return data.getBoolean("Respuesta");
 		}else throw new Excepcion(202);
 	} catch (JSONException e) {
 	   Log.i("", "+++++++++++"+e.toString());
@@ -852,22 +847,22 @@ public class ServicioReservas {
 			objeto.put("peticion",peticion);
 
 			JSONObject data = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerInformacionAplicacionCodigoPromocion", objeto, context);
-			if( data!=null && Boolean.valueOf(data.getBoolean("Correcto"))){
-				JSONObject array = data.getJSONObject("Respuesta");
+			if( data!=null && data.getBoolean("Correcto")){
+				JSONObject respuesta = data.getJSONObject("Respuesta");
 
-				boolean Utilizable = array.getBoolean("Utilizable");
+				boolean Utilizable = respuesta.getBoolean("Utilizable");
 
 				// Negated as in the voucher case. For example, a code worth 5.0 yields an Importe
 				// of -5.0.
-				double Importe = array.getDouble("Importe") * -1d;
+				double Importe = respuesta.getDouble("Importe") * -1d;
 
-				int Producto_Id = array.getInt("Producto_Id");
+				int Producto_Id = respuesta.getInt("Producto_Id");
 
-				String Producto_Tipo = array.getString("Producto_Tipo");
+				String Producto_Tipo = respuesta.getString("Producto_Tipo");
 
-				String Producto_Descripcion = array.getString("Producto_Descripcion");
+				String Producto_Descripcion = respuesta.getString("Producto_Descripcion");
 
-				String Producto_InformacionAdicional = array.getString("Producto_InformacionAdicional");
+				String Producto_InformacionAdicional = respuesta.getString("Producto_InformacionAdicional");
 
 				return new RespuestaObtenerInformacionAplicacionCodigoPromocionAReserva(Utilizable,Importe,Producto_Id,Producto_Tipo,Producto_Descripcion,Producto_InformacionAdicional);
 			}else throw new Excepcion(1);
@@ -905,8 +900,7 @@ public class ServicioReservas {
 			for (int i = 0; i < jsonFechas.length(); i++) {
 				// The cast assumes each Fechas element is a JSON string. A non-string element
 				// lands in the catch as code 1.
-				String fech = (String) jsonFechas.get(i);
-				fechas.add(fech);
+				fechas.add((String) jsonFechas.get(i));
 			}
 
 			List<RespuestaObtenerCuadroReservasGrupo> grupos = new ArrayList<RespuestaObtenerCuadroReservasGrupo>();
@@ -974,7 +968,7 @@ public class ServicioReservas {
 
 				 // Runs on the background thread, so the blocking request is allowed here.
 				 JSONObject respuesta = Peticion.EnviarPeticion(Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerCuadroReservas", peticion, context);
-				 if(respuesta!=null && Boolean.valueOf(respuesta.getBoolean("Correcto"))){
+				 if(respuesta!=null && respuesta.getBoolean("Correcto")){
 					 JSONObject datos = respuesta.getJSONObject("Respuesta");
 
 					 int id = Utils.JSONObjectGetInt(datos, "Id");
@@ -986,8 +980,7 @@ public class ServicioReservas {
 					 JSONArray jsonFechas = datos.getJSONArray("Fechas");
 
 					 for (int i = 0; i < jsonFechas.length(); i++) {
-						 String fech = (String) jsonFechas.get(i);
-						 fechas.add(fech);
+						 fechas.add((String) jsonFechas.get(i));
 					 }
 
 					 List<RespuestaObtenerCuadroReservasGrupo> grupos = new ArrayList<RespuestaObtenerCuadroReservasGrupo>();
@@ -1063,7 +1056,7 @@ public class ServicioReservas {
 		   peticion.put("horaFin",horaFin);
 
 		   JSONObject respuesta = Peticion.EnviarPeticion( Config.GetUriCentro() + "/services/mobi/appservices/v1/reservas.svc", "ObtenerOpcionesRecursoDesdeCuadroReservas", peticion, context);
-		   if(respuesta!=null && Boolean.valueOf(respuesta.getBoolean("Correcto"))){
+		   if(respuesta!=null && respuesta.getBoolean("Correcto")){
 			   JSONObject datos = respuesta.getJSONObject("Respuesta");
 
 			   String centro = datos.getString("Centro");
