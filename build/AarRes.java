@@ -25,25 +25,25 @@ import java.util.zip.*;
  *    an R class, and fails if library code uses an R field that was not generated.
  */
 public class AarRes {
-  static Map<String, String> a = new HashMap<>();
+  static Map<String, String> options = new HashMap<>();
 
   public static void main(String[] args) throws Exception {
-    for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
-    Path work = Paths.get(a.get("work")), classes = Paths.get(a.get("classes")), gen = Paths.get(a.get("gen"));
-    Path apk = Paths.get(a.get("apk"));
-    String aapt = a.getOrDefault("aapt", "aapt");
-    String framework = a.getOrDefault("framework", "/usr/share/android-framework-res/framework-res.apk");
+    for (String s : args) { int i = s.indexOf('='); options.put(s.substring(0, i), s.substring(i + 1)); }
+    Path work = Paths.get(options.get("work")), classes = Paths.get(options.get("classes")), gen = Paths.get(options.get("gen"));
+    Path apk = Paths.get(options.get("apk"));
+    String aapt = options.getOrDefault("aapt", "aapt");
+    String framework = options.getOrDefault("framework", "/usr/share/android-framework-res/framework-res.apk");
     // optional fallback: drop res dirs -vN with N > maxResSdk instead of compiling them (not needed so far)
-    int maxSdk = Integer.parseInt(a.getOrDefault("maxResSdk", "1000"));
+    int maxSdk = Integer.parseInt(options.getOrDefault("maxResSdk", "1000"));
     List<Path> aars = new ArrayList<>();
-    for (String p : Files.readString(Paths.get(a.get("aars"))).trim().split(File.pathSeparator))
+    for (String p : Files.readString(Paths.get(options.get("aars"))).trim().split(File.pathSeparator))
       if (!p.isBlank()) aars.add(Paths.get(p.trim()));
 
     Files.createDirectories(classes);
     // the app's own res goes through the same aapt2 -> aapt rewrites, on a copy
     Path appRes = work.resolve("app-res");
     deleteTree(appRes);
-    if (Files.isDirectory(Paths.get(a.get("res")))) { copyTree(Paths.get(a.get("res")), appRes); normalize(appRes, maxSdk); }
+    if (Files.isDirectory(Paths.get(options.get("res")))) { copyTree(Paths.get(options.get("res")), appRes); normalize(appRes, maxSdk); }
     List<Path> libDirs = new ArrayList<>();
     for (Path aar : aars) {
       Path dir = work.resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
@@ -61,11 +61,11 @@ public class AarRes {
     Path ext = frameworkExtension(aapt, framework, work.resolve("framework-ext"), libDirs);
 
     List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay",
-        "-M", a.get("manifest"), "-I", framework, "-J", gen.toString(), "-F", apk.toString(),
+        "-M", options.get("manifest"), "-I", framework, "-J", gen.toString(), "-F", apk.toString(),
         "--output-text-symbols", apk.getParent().toString()));
     if (ext != null) { cmd.add("-I"); cmd.add(ext.toString()); }
     if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
-    if (a.containsKey("assets") && Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
+    if (options.containsKey("assets") && Files.isDirectory(Paths.get(options.get("assets")))) { cmd.add("-A"); cmd.add(options.get("assets")); }
     LinkedHashSet<String> pkgs = new LinkedHashSet<>();
     for (Path d : libDirs) {
       Path res = d.resolve("res");
@@ -74,7 +74,7 @@ public class AarRes {
       String pkg = manifestPackage(d.resolve("AndroidManifest.xml"));
       if (pkg != null && USED_R.containsKey(pkg.replace('.', '/'))) pkgs.add(pkg);
     }
-    pkgs.remove(manifestPackage(Paths.get(a.get("manifest"))));  // its R is written anyway
+    pkgs.remove(manifestPackage(Paths.get(options.get("manifest"))));  // its R is written anyway
     for (String pk : pkgs) pkgsWithR.add(pk.replace('.', '/'));
     deleteTree(gen);
     Files.createDirectories(gen);
@@ -147,7 +147,7 @@ public class AarRes {
   static void checkSymbols(Path rTxt) throws IOException {
     Set<String> have = new HashSet<>();
     for (String l : Files.readAllLines(rTxt)) have.add(sym(l));
-    if (a.containsKey("verbose"))
+    if (options.containsKey("verbose"))
       USED_R.forEach((pkg, f) -> System.err.println("R fields used by library code in " + pkg + ": " + f.size()
           + (pkgsWithR.contains(pkg) ? "" : " (no such library package: not generated)")));
     List<String> missing = new ArrayList<>();
@@ -295,7 +295,7 @@ public class AarRes {
     if (refs.isEmpty()) return null;
     StringBuilder xml = new StringBuilder("<resources>\n");
     int n = 0;
-    try (java.net.URLClassLoader cl = new java.net.URLClassLoader(new java.net.URL[] {Paths.get(a.get("androidAll")).toUri().toURL()}, null)) {
+    try (java.net.URLClassLoader cl = new java.net.URLClassLoader(new java.net.URL[] {Paths.get(options.get("androidAll")).toUri().toURL()}, null)) {
       for (String r : refs) {
         String type = r.substring(0, r.indexOf('/')), name = r.substring(r.indexOf('/') + 1);
         int id;
