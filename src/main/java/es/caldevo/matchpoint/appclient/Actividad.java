@@ -210,7 +210,7 @@ public class Actividad extends Activity
     {
         ((TextView) findViewById(R.id.perfil_textViewNombre)).setText(DatosSesion.GetNombreUsuarioSeleccionado());
         ((TextView) findViewById(R.id.perfil_textViewCodigo)).setText(DatosSesion.GetCodClienteSeleccionado());
-        Utils.DescargarImagenUsuario(DatosSesion.GetNombreUsuarioSeleccionado(), (ImageView) findViewById(R.id.perfil_imageViewFoto),
+        Utils.DescargarImagenUsuario(DatosSesion.GetNombreUsuarioSeleccionado(), findViewById(R.id.perfil_imageViewFoto),
                 DatosSesion.GetImagenIdClienteSeleccionado(), this);
     }
 

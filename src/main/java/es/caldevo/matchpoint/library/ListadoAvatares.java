@@ -37,10 +37,9 @@ public class ListadoAvatares extends ArrayAdapter<RegistroJugadorPartida> {
 
 		holder.tVNombre.setText(jugador.GetNombre());
 
-		CircleImageView iV = holder.iVImagen;
 
 		// The name is passed too, presumably for drawing a fallback avatar when there is no image.
-		Utils.DescargarImagenUsuario(jugador.GetNombre(), iV, jugador.GetIdImagen(), activity);
+		Utils.DescargarImagenUsuario(jugador.GetNombre(), holder.iVImagen, jugador.GetIdImagen(), activity);
 
 		return view1;
 	}

@@ -25,7 +25,7 @@ import java.util.List;
 public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmigo> {
 
 	private final Activity activity;
-	private boolean mostrarBotonVerMAs;
+	private boolean mostrarBotonVerMas;
 
 
 	private List<RegistroListadoAmigo> amigos;
@@ -37,7 +37,7 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 		this.activity = context;
 
 		this.amigos = amigos;
-		this.mostrarBotonVerMAs = mostrarBotonVerMas;
+		this.mostrarBotonVerMas = mostrarBotonVerMas;
 	}
 
 	private class ViewHolder {
@@ -67,7 +67,7 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 	 * redraw.
 	 */
 	public void updateDatos(List<RegistroListadoAmigo> amigos, boolean mostrarBotonVerMas) {
-		this.mostrarBotonVerMAs = mostrarBotonVerMas;
+		this.mostrarBotonVerMas = mostrarBotonVerMas;
 		this.amigos = amigos;
 	}
 
@@ -116,7 +116,7 @@ public class ListadoBusquedaNuevosAmigos extends ArrayAdapter<RegistroListadoAmi
 
 
 		// The "see more" button only appears on the last row
-		if (position == amigos.size() - 1 && mostrarBotonVerMAs) {
+		if (position == amigos.size() - 1 && mostrarBotonVerMas) {
 
 			holder.tVBoton.setVisibility(View.VISIBLE);
 

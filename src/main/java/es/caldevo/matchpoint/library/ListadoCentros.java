@@ -73,7 +73,7 @@ public class ListadoCentros extends ArrayAdapter<FichaDatosCentro> {
         holder.tVDireccion = view.findViewById(R.id.centros_textViewDireccionCentro);
         holder.iVImagen = view.findViewById(R.id.centros_imageViewIcono);
         holder.rLImagen = view.findViewById(R.id.centros_relativeLayoutImagen);
-        holder.cardViewFavoritos =  view.findViewById(R.id.centros_cardViewFavorito);
+        holder.cardViewFavoritos = view.findViewById(R.id.centros_cardViewFavorito);
 
         // Recoger el centro en cuestión de la lista a partir del row de la vista actual
         FichaDatosCentro registroCentro = centros.get(position);
@@ -104,8 +104,6 @@ public class ListadoCentros extends ArrayAdapter<FichaDatosCentro> {
         }
 
         // Summary de la descarga de la imagen
-        final ViewHolder finalHolder = holder;
-        android.widget.ImageView iVImage = holder.iVImagen;
         // The logo is shown centred first, so the row is never empty while the download is pending
         // or if it yields nothing.
         holder.iVImagen.setImageBitmap(Config.GetLogo());
@@ -115,7 +113,7 @@ public class ListadoCentros extends ArrayAdapter<FichaDatosCentro> {
             public void onImagenDescargada(final Bitmap bitmap) {
                 // The scale type switches to crop only once a downloaded bitmap arrives; until
                 // then the logo stays centred.
-                finalHolder.iVImagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                holder.iVImagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         });
 

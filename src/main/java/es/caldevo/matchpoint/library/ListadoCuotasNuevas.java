@@ -78,14 +78,13 @@ public class ListadoCuotasNuevas extends ArrayAdapter<RegistroListadoCuotasParaV
         holder.iVImagenFondo.setVisibility(View.VISIBLE);
         holder.imageViewCentro.setVisibility(View.VISIBLE);
 
-        final ViewHolder finalHolder = holder;
         Utils.DescargarImagenConDelegado(holder.iVImagen, cuota.GetIdImagen(), activity, new OnImagenDescargadaListener() {
             @Override
             public void onImagenDescargada(final Bitmap bitmap) {
                 // Once the image arrives, both placeholders are hidden so the downloaded picture
                 // shows alone.
-                finalHolder.iVImagenFondo.setVisibility(View.GONE);
-                finalHolder.imageViewCentro.setVisibility(View.GONE);
+                holder.iVImagenFondo.setVisibility(View.GONE);
+                holder.imageViewCentro.setVisibility(View.GONE);
             }
         });
 

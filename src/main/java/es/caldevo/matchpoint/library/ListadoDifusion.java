@@ -71,12 +71,11 @@ public class ListadoDifusion extends ArrayAdapter<RegistroListadoDifusion> {
 
 
         holder.tVNombre.setText(registroListadoDifusion.getNombre());
-        CircleImageView iVImageView = holder.iVImagen;
 
 
         // The helper receives the name as well as the image id, and every bind calls it, which
         // matters because recycled rows keep the previous image.
-        Utils.DescargarImagenUsuario(registroListadoDifusion.getNombre(), iVImageView, registroListadoDifusion.GetIdImagen(), activity);
+        Utils.DescargarImagenUsuario(registroListadoDifusion.getNombre(), holder.iVImagen, registroListadoDifusion.GetIdImagen(), activity);
 
 
 

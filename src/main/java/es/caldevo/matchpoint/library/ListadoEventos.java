@@ -63,7 +63,6 @@ public class ListadoEventos extends ArrayAdapter<RegistroListadoEvento> {
         holder.bDesapuntarse = view.findViewById(R.id.eventos_buttonDesapuntarseAEvento);
         holder.bInfoApuntarse = view.findViewById(R.id.eventos_buttonInfoApuntado);
 
-        ImageView iVImage = holder.iVImagen;
 
 
         // Obtener el evento en base a la posición del row actual
@@ -83,7 +82,7 @@ public class ListadoEventos extends ArrayAdapter<RegistroListadoEvento> {
 
         // The download is requested for every id, with no check that it is above zero as other
         // lists do.
-        Utils.DescargarImagen(iVImage, evento.GetIdImagen(), activity);
+        Utils.DescargarImagen(holder.iVImagen, evento.GetIdImagen(), activity);
 
         // The holder is tagged on the row, but the recycled view passed in is never read.
         view.setTag(holder);

@@ -45,11 +45,11 @@ public class ListadoGruposColaborativa extends ArrayAdapter<RegistroListadoGrupo
         ViewHolder holder = new ViewHolder();
 
         //obtenemos las tview
-        holder.tVNombre = (TextView) rowView.findViewById((R.id.colaborativa_textViewNombreGrupo));
-        holder.tVDescripcion = (TextView) rowView.findViewById(R.id.colaborativa_textViewDescripcionGrupo);
-        holder.iVImagen = (CircleImageView) rowView.findViewById((R.id.colaborativa_imageViewFotografiaGrupo));
-        holder.btDesapuntarse = (ImageButton)rowView.findViewById(R.id.colaborativa_botonDesapuntarseGrupo);
-        holder.iVMute = (ImageView) rowView.findViewById(R.id.colaborativa_imageButtonMute);
+        holder.tVNombre = rowView.findViewById(R.id.colaborativa_textViewNombreGrupo);
+        holder.tVDescripcion = rowView.findViewById(R.id.colaborativa_textViewDescripcionGrupo);
+        holder.iVImagen = rowView.findViewById(R.id.colaborativa_imageViewFotografiaGrupo);
+        holder.btDesapuntarse = rowView.findViewById(R.id.colaborativa_botonDesapuntarseGrupo);
+        holder.iVMute = rowView.findViewById(R.id.colaborativa_imageButtonMute);
 
         // position comes from the ListView and must be below grupos.size(); the list is the same
         // one handed to ArrayAdapter, so changes through either are seen by both.

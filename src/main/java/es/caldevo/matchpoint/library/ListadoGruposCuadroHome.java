@@ -55,8 +55,8 @@ public class ListadoGruposCuadroHome extends ArrayAdapter<RespuestaObtenerCuadro
 
             holder = new ViewHolder();
 
-            holder.tVNombre = (TextView) convertView.findViewById(R.id.enlaces_textViewCuadroHomeNombre);
-            holder.rLHoras =  (RelativeLayout) convertView.findViewById(R.id.enlaces_linearLayoutHorizontalHora);
+            holder.tVNombre = convertView.findViewById(R.id.enlaces_textViewCuadroHomeNombre);
+            holder.rLHoras = convertView.findViewById(R.id.enlaces_linearLayoutHorizontalHora);
 
             convertView.setTag(holder);
         } else {
@@ -90,7 +90,7 @@ public class ListadoGruposCuadroHome extends ArrayAdapter<RespuestaObtenerCuadro
             final RespuestaObtenerCuadroReservasEntrada hora = horas.get(i);
             View hVista = mInflater.inflate(R.layout.item_hora_cuadro_home, null);
 
-            TextView tVFecha = (TextView) hVista.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
+            TextView tVFecha = hVista.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
 
             // fecha
             tVFecha.setText(String.format("%s%s", Utils.StringHoraNormalARegional(hora.getHora_Inicio()), hora.getHora_Fin().length() > 0 ? String.format(" - %s", Utils.StringHoraNormalARegional(hora.getHora_Fin())) : ""));

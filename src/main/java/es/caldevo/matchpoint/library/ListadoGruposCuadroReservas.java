@@ -63,9 +63,9 @@ public class ListadoGruposCuadroReservas extends ArrayAdapter<RespuestaObtenerCu
 
             holder = new ViewHolder();
 
-            holder.tVNombre = (TextView) convertView.findViewById(R.id.reservas_textViewCuadroHomeNombreReservas);
-            holder.rLHoras =  (RelativeLayout) convertView.findViewById(R.id.reservas_linearLayoutHorizontalHoraReservas);
-            holder.horizontalScrollView = (HorizontalScrollView) convertView.findViewById(R.id.reservas_horizontalScrollViewHoraReservas);
+            holder.tVNombre = convertView.findViewById(R.id.reservas_textViewCuadroHomeNombreReservas);
+            holder.rLHoras = convertView.findViewById(R.id.reservas_linearLayoutHorizontalHoraReservas);
+            holder.horizontalScrollView = convertView.findViewById(R.id.reservas_horizontalScrollViewHoraReservas);
 
             convertView.setTag(holder);
         } else {
@@ -132,8 +132,8 @@ public class ListadoGruposCuadroReservas extends ArrayAdapter<RespuestaObtenerCu
 
             View hVista = mInflater.inflate(R.layout.item_hora_cuadro_home, null);
 
-            TextView tVFecha = (TextView) hVista.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
-            ImageView circuloVerdeImg = (ImageView) hVista.findViewById(R.id.enlaces_textViewCirculoVerde);
+            TextView tVFecha = hVista.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
+            ImageView circuloVerdeImg = hVista.findViewById(R.id.enlaces_textViewCirculoVerde);
 
             // fecha
             tVFecha.setText(String.format("%s%s", Utils.StringHoraNormalARegional(hora.getHora_Inicio()), hora.getHora_Fin().length() > 0 ? String.format(" - %s", Utils.StringHoraNormalARegional(hora.getHora_Fin())) : ""));

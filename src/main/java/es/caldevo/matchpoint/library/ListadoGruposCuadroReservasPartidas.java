@@ -72,9 +72,9 @@ public class ListadoGruposCuadroReservasPartidas extends ArrayAdapter<RespuestaO
 
             holder = new ViewHolder();
 
-            holder.tVNombre = (TextView) convertView.findViewById(R.id.reservas_textViewCuadroHomeNombreReservas);
-            holder.rLHoras = (RelativeLayout) convertView.findViewById(R.id.reservas_linearLayoutHorizontalHoraReservas);
-            holder.horizontalScrollView = (HorizontalScrollView) convertView.findViewById(R.id.reservas_horizontalScrollViewHoraReservas);
+            holder.tVNombre = convertView.findViewById(R.id.reservas_textViewCuadroHomeNombreReservas);
+            holder.rLHoras = convertView.findViewById(R.id.reservas_linearLayoutHorizontalHoraReservas);
+            holder.horizontalScrollView = convertView.findViewById(R.id.reservas_horizontalScrollViewHoraReservas);
             vi = convertView;
             convertView.setTag(holder);
         } else {
@@ -209,8 +209,8 @@ public class ListadoGruposCuadroReservasPartidas extends ArrayAdapter<RespuestaO
 
             View item = inflater.inflate(R.layout.item_hora_cuadro_home, null);
 
-            TextView tVFecha = (TextView) item.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
-            ImageView iVCirculo = (ImageView) item.findViewById(R.id.enlaces_textViewCirculoVerde);
+            TextView tVFecha = item.findViewById(R.id.enlaces_textViewCuadroHomeFecha);
+            ImageView iVCirculo = item.findViewById(R.id.enlaces_textViewCirculoVerde);
             tVFecha.setText(String.format("%s%s", Utils.StringHoraNormalARegional(hora.getHora_Inicio()), hora.getHora_Fin().length() > 0 ? String.format(" - %s", Utils.StringHoraNormalARegional(hora.getHora_Fin())) : ""));
 
             DisplayMetrics displayMetrics = new DisplayMetrics();

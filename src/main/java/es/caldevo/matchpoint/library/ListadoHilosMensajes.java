@@ -46,10 +46,10 @@ public class ListadoHilosMensajes extends ArrayAdapter<RegistroListadoAmigo> {
             convertView = inflater.inflate(R.layout.mensajes_registro_listado_hilos, null);
             // configurar el viewholder
             holder = new ViewHolder();
-            holder.tVNombre = (TextView) convertView.findViewById(R.id.mensajes_textViewNombreHilo);
-            holder.tVFechaUltimoMensaje = (TextView) convertView.findViewById(R.id.mensajes_textViewFechaUltimoMensaje);
-            holder.iVImagen = (CircleImageView) convertView.findViewById(R.id.mensajes_imageViewImagenHilo);
-            holder.relativeLayoutModeracion = (RelativeLayout) convertView.findViewById(R.id.mensajes_relativeLayoutOpcionesModeracion);
+            holder.tVNombre = convertView.findViewById(R.id.mensajes_textViewNombreHilo);
+            holder.tVFechaUltimoMensaje = convertView.findViewById(R.id.mensajes_textViewFechaUltimoMensaje);
+            holder.iVImagen = convertView.findViewById(R.id.mensajes_imageViewImagenHilo);
+            holder.relativeLayoutModeracion = convertView.findViewById(R.id.mensajes_relativeLayoutOpcionesModeracion);
             convertView.setTag(holder);
         } else {
             // Recuperar holder previo
@@ -76,10 +76,9 @@ public class ListadoHilosMensajes extends ArrayAdapter<RegistroListadoAmigo> {
             holder.tVFechaUltimoMensaje.setText(String.format("%s %s", activity.getString(R.string.colaborativaTextoUltimaPublicacion), amigo.GetStrFechaHoraUltimoMensaje()));
         }
         holder.tVNombre.setText(amigo.GetNombre());
-        CircleImageView iVImagen = holder.iVImagen;
         // Runs on every bind, including recycled rows, so the image always tracks the current
         // contact.
-        Utils.DescargarImagenUsuario(amigo.GetNombre(), iVImagen, amigo.GetIdImagen(), activity);
+        Utils.DescargarImagenUsuario(amigo.GetNombre(), holder.iVImagen, amigo.GetIdImagen(), activity);
 
         return convertView;
     }

@@ -48,9 +48,9 @@ public class ListadoHistorialPuntos extends ArrayAdapter<RegistroListadoHitorial
 
         holder = new ViewHolder();
 
-        holder.tVDescripcion = (TextView) convertView.findViewById(R.id.AlertaHistorialPuntos_textViewConcepto);
-        holder.tVFecha = (TextView) convertView.findViewById(R.id.registroListadoHistorialPuntos_textViewFecha);
-        holder.tVPuntos = (TextView) convertView.findViewById(R.id.registroListadoHistorialPuntos_textViewPuntos);
+        holder.tVDescripcion = convertView.findViewById(R.id.AlertaHistorialPuntos_textViewConcepto);
+        holder.tVFecha = convertView.findViewById(R.id.registroListadoHistorialPuntos_textViewFecha);
+        holder.tVPuntos = convertView.findViewById(R.id.registroListadoHistorialPuntos_textViewPuntos);
 
         RegistroListadoHitorialPuntos registroListadoHitorialPuntos = historial.get(position);
 

@@ -42,7 +42,7 @@ public class ListadoHorarios extends ArrayAdapter<RegistroListadoHorarioDisponib
         // configurar el viewholder
         holder = new ViewHolder();
 
-        holder.tVHora = (TextView) convertView.findViewById(R.id.reservas_textViewCuadroReservasDuraciones);
+        holder.tVHora = convertView.findViewById(R.id.reservas_textViewCuadroReservasDuraciones);
         RegistroListadoHorarioDisponible registroListadoHorarioDisponible = horas.get(position);
         holder.tVHora.setText(registroListadoHorarioDisponible.getHora());
 

@@ -54,14 +54,14 @@ public class ListadoJugadores extends ArrayAdapter<RegistroListadoJugadores> {
 
 
         // configurar el viewholder
-        holder.tVNombre = (TextView) convertView.findViewById(R.id.partidas_textViewTextoNombreJugador);
-        holder.tVPosicion = (TextView) convertView.findViewById(R.id.partidas_textViewTextoPosicionJugador);
-        holder.tVPosicionRanking = (TextView) convertView.findViewById(R.id.partidas_textViewTextoPosicionRankingJugador);
-        holder.tVNivel = (TextView) convertView.findViewById(R.id.partidas_textViewTextoNivelJugador);
-        holder.tVPuntuacion = (TextView) convertView.findViewById(R.id.partidas_textViewTextoPuntuacionJugador);
-        holder.iVJugador = (CircleImageView) convertView.findViewById(R.id.partidas_imageViewJugador);
-        holder.tVBoton = (Button) convertView.findViewById(R.id.partidas_Boton_VerMasJugadores);
-        holder.tVLinearLayout = (TableLayout) convertView.findViewById(R.id.partidas_tableLayot_Jugador);
+        holder.tVNombre = convertView.findViewById(R.id.partidas_textViewTextoNombreJugador);
+        holder.tVPosicion = convertView.findViewById(R.id.partidas_textViewTextoPosicionJugador);
+        holder.tVPosicionRanking = convertView.findViewById(R.id.partidas_textViewTextoPosicionRankingJugador);
+        holder.tVNivel = convertView.findViewById(R.id.partidas_textViewTextoNivelJugador);
+        holder.tVPuntuacion = convertView.findViewById(R.id.partidas_textViewTextoPuntuacionJugador);
+        holder.iVJugador = convertView.findViewById(R.id.partidas_imageViewJugador);
+        holder.tVBoton = convertView.findViewById(R.id.partidas_Boton_VerMasJugadores);
+        holder.tVLinearLayout = convertView.findViewById(R.id.partidas_tableLayot_Jugador);
 
 
         // rellenar el holder con datos del elemento
@@ -77,7 +77,7 @@ public class ListadoJugadores extends ArrayAdapter<RegistroListadoJugadores> {
             holder.tVPosicion.setText(String.format("%s: %s", activity.getString(R.string.partidasTextoPosicion), jugador.getPosicion()));
             holder.tVNivel.setText(String.format("%s: %s", activity.getString(R.string.registroTextoTituloNivel), jugador.getNivel()));
 
-            Bitmap imagenUsuario = holder.iVJugador.getTag() == null ? null : (Bitmap) holder.iVJugador.getTag();
+            Bitmap imagenUsuario = (Bitmap) holder.iVJugador.getTag();
             if (imagenUsuario == null) {
                 // Players with an image id above 0 get it downloaded; the others get an avatar
                 // generated from their name.

@@ -39,7 +39,6 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final View view;
 
         if (convertView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
@@ -47,11 +46,11 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
 
             holder = new ViewHolder();
 
-            holder.tVDeporte = (TextView) convertView.findViewById(R.id.partidas_textViewDeporteListaEspera);
-            holder.tVFecha = (TextView) convertView.findViewById(R.id.partidas_textViewFechaListaEspera);
-            holder.tVHorario = (TextView) convertView.findViewById(R.id.partidas_textViewHorarioListaEspera);
+            holder.tVDeporte = convertView.findViewById(R.id.partidas_textViewDeporteListaEspera);
+            holder.tVFecha = convertView.findViewById(R.id.partidas_textViewFechaListaEspera);
+            holder.tVHorario = convertView.findViewById(R.id.partidas_textViewHorarioListaEspera);
 
-            holder.bDesapuntarme = (Button) convertView.findViewById(R.id.partidas_buttonDesapuntarmeListaEspera);
+            holder.bDesapuntarme = convertView.findViewById(R.id.partidas_buttonDesapuntarmeListaEspera);
 
             // The row's four player picture slots.
             holder.iVJugadores = new ImageView[]{convertView.findViewById(R.id.partidas_imageViewJugador1ListaEspera),
@@ -59,10 +58,8 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
                     convertView.findViewById(R.id.partidas_imageViewJugador3ListaEspera),
                     convertView.findViewById(R.id.partidas_imageViewJugador4ListaEspera)};
 
-            view = convertView;
             convertView.setTag(holder);
         } else {
-            view = convertView;
             holder = (ViewHolder) convertView.getTag();
         }
 
@@ -84,7 +81,7 @@ public class ListadoListaEspera extends ArrayAdapter<RegistroListadoListaEspera>
                 CargarImagenJugador(holder.iVJugadores[i], jugadoresListaEspera[i]);
         }
 
-        return view;
+        return convertView;
     }
 
     private void CargarImagenJugador(final ImageView iVImagen, RegistroListadoJugadorListaEspera jugador) {

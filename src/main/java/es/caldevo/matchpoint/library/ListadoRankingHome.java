@@ -1,7 +1,6 @@
 package es.caldevo.matchpoint.library;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +61,7 @@ public class ListadoRankingHome extends ArrayAdapter<RegistroListadoEntradasRank
     /**
      * Rebuilds the strip of player cards for one ranking, one inflated child per entry.
      */
-    private void cargarJugadores(LinearLayout layout, List<RegistroListadoEntradasRanking> listaoJugadores) {
+    private void cargarJugadores(LinearLayout layout, List<RegistroListadoEntradasRanking> listaJugadores) {
 
         LayoutInflater inflater;
 
@@ -71,8 +70,8 @@ public class ListadoRankingHome extends ArrayAdapter<RegistroListadoEntradasRank
 
         inflater = activity.getLayoutInflater();
 
-        for (int i = 0; i < listaoJugadores.size(); i++) {
-            final RegistroListadoEntradasRanking registro = listaoJugadores.get(i);
+        for (int i = 0; i < listaJugadores.size(); i++) {
+            final RegistroListadoEntradasRanking registro = listaJugadores.get(i);
 
             View viewHijo = inflater.inflate(R.layout.slider_listado_item_jugador_ranking_home, null);
 
@@ -107,10 +106,6 @@ public class ListadoRankingHome extends ArrayAdapter<RegistroListadoEntradasRank
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) viewHijo.getLayoutParams();
             layoutParam.setMargins(0, 0, 0, 0);
             viewHijo.setLayoutParams(layoutParam);
-
-            DisplayMetrics metrics = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int anchoPantallaPixel = metrics.widthPixels;
 
             // Each card is as wide as the strip is tall, making square cards; if the strip has not
             // been measured yet this can be 0 or a negative layout constant.

@@ -81,7 +81,7 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva> {
 
         holder.tVHorario.setText(reservaDisponibleActual.GetHorario());
 
-        holder.tVPrecio.setText(String.format(""));
+        holder.tVPrecio.setText("");
         holder.tVPrecio.setVisibility(View.GONE);
 
         // Price shows only when allowed and the booking has no options; with options, the options
@@ -106,11 +106,11 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva> {
                 ((ActividadReservas) activity).CargarOpcionesDisponibles(position);
             } else {
 
-                holder.tVPrecio.setText(String.format(""));
+                holder.tVPrecio.setText("");
                 holder.tVPrecio.setVisibility(View.GONE);
             }
         } else {
-            holder.tVPrecio.setText(String.format(""));
+            holder.tVPrecio.setText("");
             holder.tVPrecio.setVisibility(View.GONE);
         }
 
@@ -127,7 +127,7 @@ public class ListadoReservasDisponibles extends ArrayAdapter<FichaReserva> {
                 public void onItemClick(AdapterView<?> parent, View v, int j, long id) {
                     // The option is read from the booking when clicked, so it follows the current
                     // list.
-                    OpcionesReserva opcion = (OpcionesReserva) reservaDisponibleActual.GetOpciones().get(j);
+                    OpcionesReserva opcion = reservaDisponibleActual.GetOpciones().get(j);
                     ((ActividadReservas) activity).buttonReservarConOpcion_Click(reservaDisponibleActual, opcion);
                 }
             });

@@ -56,7 +56,6 @@ public class MatrizCentros extends BaseAdapter {
 
         RespuestaObtenerInformacionApp centroInfo = centros.get(i);
 
-        final ViewHolder finalHolder = holder;
 
         // Clearing the logo first keeps a recycled cell from showing the previous center while the
         // new one loads; the tag lets only the load for the center now bound set the logo.
@@ -68,8 +67,8 @@ public class MatrizCentros extends BaseAdapter {
             @Override
             public void onImagenCargada(ImagenCargadaEventArgs e) {
                 final Bitmap img = e.GetImagen();
-                if (img != null && finalHolder.iVlogo.getTag() == centroInfo) {
-                    finalHolder.iVlogo.setImageBitmap(img);
+                if (img != null && holder.iVlogo.getTag() == centroInfo) {
+                    holder.iVlogo.setImageBitmap(img);
                 }
             }
         }).execute(holder.iVlogo.getWidth(), holder.iVlogo.getHeight());

@@ -50,8 +50,8 @@ public class MatrizClases extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.tVTituloEntrada = (TextView) view.findViewById(R.id.slider_textViewTituloItemPerfil);
-            holder.iVIconoEntrada = (ImageView) view.findViewById(R.id.slider_imageViewItemPerfilIcono);
+            holder.tVTituloEntrada = view.findViewById(R.id.slider_textViewTituloItemPerfil);
+            holder.iVIconoEntrada = view.findViewById(R.id.slider_imageViewItemPerfilIcono);
 
             view.setTag(holder);
         }else{

@@ -38,15 +38,14 @@ public class MatrizGruposActividades extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // No view recycling here: a fresh row is inflated on every call and the convertView
         // argument is ignored.
-        View vistaGrupo = null;
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        vistaGrupo = inflater.inflate(R.layout.slider_listado_item_grupo_actividades,null);
+        View vistaGrupo = inflater.inflate(R.layout.slider_listado_item_grupo_actividades,null);
 
         ViewHolder holder = new ViewHolder();
 
-        holder.tVTituloEntrada = (TextView) vistaGrupo.findViewById(R.id.slider_textViewNombre);
-        holder.iVIconoEntrada = (ImageView) vistaGrupo.findViewById(R.id.slider_imageViewIcono);
+        holder.tVTituloEntrada = vistaGrupo.findViewById(R.id.slider_textViewNombre);
+        holder.iVIconoEntrada = vistaGrupo.findViewById(R.id.slider_imageViewIcono);
 
         vistaGrupo.setTag(holder);
 

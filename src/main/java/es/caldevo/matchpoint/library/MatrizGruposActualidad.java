@@ -41,13 +41,12 @@ public class MatrizGruposActualidad extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		View vistaNoticia;
 
         // The holder is final because the download callback below captures it.
         final ViewHolder holder = new ViewHolder();
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        vistaNoticia = inflater.inflate(R.layout.slider_listado_item_noticias,null);
+        View vistaNoticia = inflater.inflate(R.layout.slider_listado_item_noticias,null);
         holder.tVTituloEntrada = vistaNoticia.findViewById(R.id.slider_textViewTituloItemNoticia);
         holder.iVEntrada = vistaNoticia.findViewById(R.id.slider_imageViewItemNoticia);
         holder.tVFechaEntrada = vistaNoticia.findViewById(R.id.slider_textViewFechaItemNoticia);

@@ -50,12 +50,11 @@ public class MatrizNoticiasHomeRoller extends BaseAdapter{
 
         // Final so the download listener can write into the holder's ImageView.
         final ViewHolder holder = new ViewHolder();
-        View vistaNoticia;
 
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated on every call without recycling, so each row starts with a fresh view and no
         // tag.
-        vistaNoticia = inflater.inflate(R.layout.noticias_registro_listado_noticias_menu_principal_roller,null);
+        View vistaNoticia = inflater.inflate(R.layout.noticias_registro_listado_noticias_menu_principal_roller,null);
         holder.tVTitulo = vistaNoticia.findViewById(R.id.actualidad_textViewTituloNoticia);
         holder.tVFecha = vistaNoticia.findViewById(R.id.actualidad_textViewFechaNoticia);
         holder.imageView = vistaNoticia.findViewById(R.id.actualidad_imageViewNoticia);

@@ -43,7 +43,7 @@ public class MatrizServiciosCentro extends BaseAdapter {
 			vista = inflador.inflate(R.layout.slider_listado_item_servicios,
 					null);
 			holder = new ViewHolder();
-			holder.nombre = (TextView) vista
+			holder.nombre = vista
 					.findViewById(R.id.datos_centro_textviewServicio);
 			holder.icono = vista
 					.findViewById(R.id.datos_centro_imageViewServicio);
@@ -71,9 +71,8 @@ public class MatrizServiciosCentro extends BaseAdapter {
 	 */
 	private static int getResourceId(Context context, String pVariableName,
 			String pResourcename) {
-		int id = context.getResources().getIdentifier(pVariableName,
+		return context.getResources().getIdentifier(pVariableName,
 				pResourcename, context.getPackageName());
-		return id;
 	}
 
 	@Override

@@ -38,7 +38,6 @@ public class VistaConImagen {
 	public void CargarImagenConIdYoutube(Context context, OnImagenCargadaListener eventoLanzar,String url){
 		// The url is loaded asynchronously and the result goes only to eventoLanzar; this method
 		// never stores it in imagen or uses idYoutube.
-		Utils.CargarImagenURL iu=new Utils.CargarImagenURL(context,url,eventoLanzar);
-		iu.execute();
+		new Utils.CargarImagenURL(context,url,eventoLanzar).execute();
 	}
 }
