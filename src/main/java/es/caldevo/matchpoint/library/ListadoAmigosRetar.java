@@ -34,15 +34,15 @@ public class ListadoAmigosRetar extends ArrayAdapter<RegistroListadoAmigo> {
 	 * Holds friend ids, not positions; the caller owns this list and changes to it show on the
 	 * next redraw.
 	 */
-	private final List<Integer> componentesSelecionados;
+	private final List<Integer> componentesSeleccionados;
 
 
-	public ListadoAmigosRetar(Activity context, List<RegistroListadoAmigo> amigos, List<Integer> componentesSelecionados) {
+	public ListadoAmigosRetar(Activity context, List<RegistroListadoAmigo> amigos, List<Integer> componentesSeleccionados) {
 		super(context, R.layout.reservas_registro_listado_retar, amigos);
 		this.activity = context;
 
 		this.amigos = amigos;
-		this.componentesSelecionados = componentesSelecionados;
+		this.componentesSeleccionados = componentesSeleccionados;
 	}
 
 	private class ViewHolder {
@@ -75,7 +75,7 @@ public class ListadoAmigosRetar extends ArrayAdapter<RegistroListadoAmigo> {
 		holder.checkBox.setBackgroundResource(R.drawable.fondo_checkbox_tipo_10);
 		holder.checkBox.setEnabled(true);
 
-		if (this.componentesSelecionados.contains(amigo.GetId())) {
+		if (this.componentesSeleccionados.contains(amigo.GetId())) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);
