@@ -103,23 +103,23 @@ public class AlertaCambioUsuario {
 
         // The overlay is added to and removed from the activity's content view, so the alert needs
         // a live activity with its layout already set.
-        this.parent = (ViewGroup) activityP.findViewById(android.R.id.content);
+        this.parent = activityP.findViewById(android.R.id.content);
         this.overlayView = LayoutInflater.from(actividad).inflate(R.layout.overlay_view, parent, false);
-        this.bottomView = (LinearLayout) overlayView.findViewById(R.id.AlertaCambioUsuario_view);
-        this.lV = (ListView) overlayView.findViewById(R.id.AlertaCambioUsuario_listViewUsuarios);
-        this.botonSeleccionar = (Button) overlayView.findViewById(R.id.AlertaCambioUsuario_boton_seleccionar);
-        this.linearLayoutCrearNuevo = (LinearLayout) overlayView.findViewById(R.id.AlertaCambioUsuario_linearLayoutCrearNuevo);
-        this.botonNuevo = (Button) overlayView.findViewById(R.id.AlertaCambioUsuario_boton_nuevo);
-        this.botonCrear = (Button) overlayView.findViewById(R.id.AlertaCambioUsuario_boton_crear);
+        this.bottomView = overlayView.findViewById(R.id.AlertaCambioUsuario_view);
+        this.lV = overlayView.findViewById(R.id.AlertaCambioUsuario_listViewUsuarios);
+        this.botonSeleccionar = overlayView.findViewById(R.id.AlertaCambioUsuario_boton_seleccionar);
+        this.linearLayoutCrearNuevo = overlayView.findViewById(R.id.AlertaCambioUsuario_linearLayoutCrearNuevo);
+        this.botonNuevo = overlayView.findViewById(R.id.AlertaCambioUsuario_boton_nuevo);
+        this.botonCrear = overlayView.findViewById(R.id.AlertaCambioUsuario_boton_crear);
 
-        editTextIdentificacion = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewIdentificador);
-        this.editTextNombre = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewNombre);
-        this.editTextApellido1 = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewAppelido1);
-        this.editTextApellido2 = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewAppelido2);
-        this.editTextMovil = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewMovil);
-        this.editTextEmail = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewEmail);
-        this.editTextFecha = (EditText) overlayView.findViewById(R.id.AlertaCambioUsuario_textViewFecha);
-        this.segmentedGroupTipos = (RadioGroup) overlayView.findViewById(R.id.AlertaCambioUsuario_radioGroupTipo);
+        editTextIdentificacion = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewIdentificador);
+        this.editTextNombre = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewNombre);
+        this.editTextApellido1 = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewAppelido1);
+        this.editTextApellido2 = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewAppelido2);
+        this.editTextMovil = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewMovil);
+        this.editTextEmail = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewEmail);
+        this.editTextFecha = overlayView.findViewById(R.id.AlertaCambioUsuario_textViewFecha);
+        this.segmentedGroupTipos = overlayView.findViewById(R.id.AlertaCambioUsuario_radioGroupTipo);
 
         // The add-family button only gets a click listener when the session allows new family
         // members; otherwise it stays hidden and the create form is unreachable.

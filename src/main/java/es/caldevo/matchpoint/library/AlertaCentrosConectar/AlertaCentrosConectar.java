@@ -35,12 +35,12 @@ public class AlertaCentrosConectar {
 
     public AlertaCentrosConectar (final Activity activity, final List<RespuestaObtenerInformacionApp> centros, OnCentroConectarSeleccionado onCentroConectarSeleccionado) {
         actividad = activity;
-        parent = (ViewGroup) actividad.findViewById(android.R.id.content);
+        parent = actividad.findViewById(android.R.id.content);
         // Inflated with attachToRoot false so the overlay only enters the hierarchy when show()
         // adds it.
         overlayView = LayoutInflater.from(activity).inflate(R.layout.layout_alerta_centros_conectar, parent, false);
-        bottomView = (RelativeLayout) overlayView.findViewById(R.id.AlertaCentrosConectar_view);
-        GridView GridViewCentros = (GridView) overlayView.findViewById(R.id.AlertaCentrosConectar_gridViewCebtros);
+        bottomView = overlayView.findViewById(R.id.AlertaCentrosConectar_view);
+        GridView GridViewCentros = overlayView.findViewById(R.id.AlertaCentrosConectar_gridViewCebtros);
         callBack = onCentroConectarSeleccionado;
         
         GridViewCentros.setAdapter(new MatrizCentros(activity,centros,false));

@@ -33,19 +33,19 @@ public class AlertaDetalleCargoBancario {
     public AlertaDetalleCargoBancario(Activity actividad, final InfoDetalleCargoBancario infoDetalleCargoBancario) {
 
         this.actividad = actividad;
-        parent = (ViewGroup) actividad.findViewById(android.R.id.content);
+        parent = actividad.findViewById(android.R.id.content);
         // Inflated with the content view as parent but not attached, so layout params fit it;
         // show() attaches it.
         overlayView = LayoutInflater.from(actividad).inflate(R.layout.alerta_detalle_cargo_bancario_view, parent, false);
-        bottomView = (LinearLayout) overlayView.findViewById(R.id.AlertaDetalleCargoBancario_view);
-        lV = (ListView) overlayView.findViewById(R.id.AlertaDetalleCargoBancario_listViewCargosEnviados);
+        bottomView = overlayView.findViewById(R.id.AlertaDetalleCargoBancario_view);
+        lV = overlayView.findViewById(R.id.AlertaDetalleCargoBancario_listViewCargosEnviados);
 
-        final TextView textViewImporte = (TextView) overlayView.findViewById(R.id.cargoEnviado_textViewImporte);
-        final TextView textViewDescripcion = (TextView) overlayView.findViewById(R.id.cargoEnviado_textViewDescripcion);
-        final TextView textViewNumeroCuenta = (TextView) overlayView.findViewById(R.id.cargoEnviado_textViewNumeroCuenta);
+        final TextView textViewImporte = overlayView.findViewById(R.id.cargoEnviado_textViewImporte);
+        final TextView textViewDescripcion = overlayView.findViewById(R.id.cargoEnviado_textViewDescripcion);
+        final TextView textViewNumeroCuenta = overlayView.findViewById(R.id.cargoEnviado_textViewNumeroCuenta);
 
         textViewDescripcion.setText(infoDetalleCargoBancario.getDescripcion());
-        textViewImporte.setText(Utils.FormatearPrecioInternalizacion((double) infoDetalleCargoBancario.getImporte()));
+        textViewImporte.setText(Utils.FormatearPrecioInternalizacion(infoDetalleCargoBancario.getImporte()));
         textViewNumeroCuenta.setText(infoDetalleCargoBancario.getCuentaBancaria());
 
         final ListadoCargosEbviados adapter = new ListadoCargosEbviados(actividad, infoDetalleCargoBancario.getCargos());

@@ -31,19 +31,18 @@ public class AlertaDetalleDeuda {
     public AlertaDetalleDeuda(Activity actividad, final DetalleDeuda deuda, final AlertaDetalleDeudaDelegate delegado) {
 
         this.actividad = actividad;
-        parent = (ViewGroup) actividad.findViewById(android.R.id.content);
+        parent = actividad.findViewById(android.R.id.content);
         // Reuses the charge detail layout; the pay button is shown and the status row hidden, so
         // the debt appears unpaid.
         overlayView = LayoutInflater.from(actividad).inflate(R.layout.alerta_detalle_cargo_view, parent, false);
-        bottomView = (LinearLayout) overlayView.findViewById(R.id.AlertaDetalleCargo_view);
+        bottomView = overlayView.findViewById(R.id.AlertaDetalleCargo_view);
 
-        TextView textViewDescripcion = (TextView) overlayView.findViewById(R.id.cargo_textViewDescripcion);
-        RelativeLayout relativeLayoutEstado = (RelativeLayout) overlayView.findViewById(R.id.cargo_relativeLayoutEstado);
-        Button buttonPagar = (Button) overlayView.findViewById(R.id.cargo_buttonPagar);
-        TextView textViewFechaEmision = (TextView) overlayView.findViewById(R.id.cargo_textViewFechaEmision);
-        TextView textViewFechaCobro = (TextView) overlayView.findViewById(R.id.cargo_textViewFechaCobro);
-        TextView textViewFechaEmisionEtiqueta = (TextView) overlayView.findViewById(R.id.cargo_textViewFechaEmisionEtiqueta);
-        TextView textViewFechaCobroEtiqueta = (TextView) overlayView.findViewById(R.id.cargo_textViewFechaCobroEtiqueta);
+        TextView textViewDescripcion = overlayView.findViewById(R.id.cargo_textViewDescripcion);
+        RelativeLayout relativeLayoutEstado = overlayView.findViewById(R.id.cargo_relativeLayoutEstado);
+        Button buttonPagar = overlayView.findViewById(R.id.cargo_buttonPagar);
+        TextView textViewFechaEmision = overlayView.findViewById(R.id.cargo_textViewFechaEmision);
+        TextView textViewFechaCobro = overlayView.findViewById(R.id.cargo_textViewFechaCobro);
+        TextView textViewFechaCobroEtiqueta = overlayView.findViewById(R.id.cargo_textViewFechaCobroEtiqueta);
 
         buttonPagar.setVisibility(View.VISIBLE);
         relativeLayoutEstado.setVisibility(View.GONE);
@@ -56,7 +55,7 @@ public class AlertaDetalleDeuda {
         // keeps the layout's label.
         textViewFechaCobroEtiqueta.setText(actividad.getString(R.string.textoFechavencimiento));
 
-        buttonPagar.setText(String.format("%s %s", actividad.getString(R.string.textPagar), Utils.FormatearPrecioInternalizacion((double) deuda.getImporte())));
+        buttonPagar.setText(String.format("%s %s", actividad.getString(R.string.textPagar), Utils.FormatearPrecioInternalizacion(deuda.getImporte())));
 
 
         buttonPagar.setOnClickListener(new View.OnClickListener() {

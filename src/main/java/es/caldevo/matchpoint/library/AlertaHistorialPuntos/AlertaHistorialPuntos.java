@@ -49,14 +49,14 @@ public class AlertaHistorialPuntos {
         loyaltyInformacionClienteActual = loyaltyInformacionCliente;
 
         this.actividad = actividad;
-        parent = (ViewGroup) actividad.findViewById(android.R.id.content);
+        parent = actividad.findViewById(android.R.id.content);
         overlayView = LayoutInflater.from(actividad).inflate(R.layout.overlay_view_alerta_historial_puntos, parent, false);
-        bottomView = (LinearLayout) overlayView.findViewById(R.id.AlertaHistorialPuntos_view);
-        customBadgeView = (CustomBadgeView) overlayView.findViewById(R.id.AlertaHistorialPuntos_customBadgeView);
-        textViewPuntos = (TextView) overlayView.findViewById(R.id.AlertaHistorialPuntos_textViewPuntos);
-        lV = (ListView) overlayView.findViewById(R.id.AlertaHistorialPuntos_listViewHistorial);
+        bottomView = overlayView.findViewById(R.id.AlertaHistorialPuntos_view);
+        customBadgeView = overlayView.findViewById(R.id.AlertaHistorialPuntos_customBadgeView);
+        textViewPuntos = overlayView.findViewById(R.id.AlertaHistorialPuntos_textViewPuntos);
+        lV = overlayView.findViewById(R.id.AlertaHistorialPuntos_listViewHistorial);
 
-        TextView textViewCaducidad = (TextView) overlayView.findViewById(R.id.AlertaHistorialPuntos_textViewCaducidad);
+        TextView textViewCaducidad = overlayView.findViewById(R.id.AlertaHistorialPuntos_textViewCaducidad);
 
         // Text shows the date the level was reached, run through the regional date format.
         String textoCaducidad = String.format("%s %s", actividad.getString(R.string.textoCaducidadParteDeLosPuntos), Utils.StringFechaNormalARegional(loyaltyInformacionCliente.getFechaAlcanceNivel()));

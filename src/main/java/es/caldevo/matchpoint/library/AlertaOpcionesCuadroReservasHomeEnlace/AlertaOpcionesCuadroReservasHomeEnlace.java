@@ -364,7 +364,7 @@ public class AlertaOpcionesCuadroReservasHomeEnlace
         {
             View pageView = linearLayoutModalidades.getChildAt(i);
             RelativeLayout relativeLayoutSeleccionado = pageView.findViewById(R.id.alertaOpcionesCuadroHome_relativeLayoutSeleccionado);
-            TextView textViewTitulo = (TextView) pageView.findViewById(R.id.alertaOpcionesCuadroHome_textViewTitulo);
+            TextView textViewTitulo = pageView.findViewById(R.id.alertaOpcionesCuadroHome_textViewTitulo);
             if (i==position)
             {
                 relativeLayoutSeleccionado.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class AlertaOpcionesCuadroReservasHomeEnlace
         for (int i = 0; i < childCount; i++)
         {
             View pageView = linearLayoutHoras.getChildAt(i);
-            TextView textViewTitulo = (TextView) pageView.findViewById(R.id.alertaOpcionesCuadroHome_textViewTitulo);
+            TextView textViewTitulo = pageView.findViewById(R.id.alertaOpcionesCuadroHome_textViewTitulo);
             RelativeLayout relativeLayoutSeleccionado = pageView.findViewById(R.id.alertaOpcionesCuadroHome_relativeLayoutSeleccionado);
             if (i==position)
             {

@@ -30,7 +30,7 @@ import es.caldevo.matchpoint.utils.Utils;
  */
 public class AlertaOpcionesPago implements CompoundButton.OnCheckedChangeListener {
 
-    private int indiceSeleccinoado = -1;  // Variable para guardar el índice
+    private int indiceSeleccionado = -1;  // Variable para guardar el índice
     private Activity actividad;
     private AlertaOpcionesPagoDelegate eventoLanzar;
     private OpcionesDePago opcionesDePago;
@@ -179,15 +179,15 @@ public class AlertaOpcionesPago implements CompoundButton.OnCheckedChangeListene
             if (!checkBoxContratacion.isChecked()) {
                 Utils.MostrarAlertaAviso(actividad, actividad.getString(R.string.textoDebesAceptarCondicionesDeUso), "");
             } else {
-                Log.i("+++++++", "++++++++++" + indiceSeleccinoado);
+                Log.i("+++++++", "++++++++++" + indiceSeleccionado);
                 // Receives the tag of the checked option, 0 to 5 as assigned in
                 // inicializarLosCheckboxsOpcionesPago.
-                eventoLanzar.onBotonSeleccion_AlertaOpcionesPago_Click(indiceSeleccinoado);
+                eventoLanzar.onBotonSeleccion_AlertaOpcionesPago_Click(indiceSeleccionado);
                 hide();
             }
         } else {
-            Log.i("+++++++", "++++++++++" + indiceSeleccinoado);
-            eventoLanzar.onBotonSeleccion_AlertaOpcionesPago_Click(indiceSeleccinoado);
+            Log.i("+++++++", "++++++++++" + indiceSeleccionado);
+            eventoLanzar.onBotonSeleccion_AlertaOpcionesPago_Click(indiceSeleccionado);
             hide();
         }
 
@@ -234,7 +234,7 @@ public class AlertaOpcionesPago implements CompoundButton.OnCheckedChangeListene
         // Desactivar los demas checkboxes si el seleccionado se marca
 
         //Por defecto se pone a -1 para indicar que todos ests deseleccionados
-        indiceSeleccinoado = -1;
+        indiceSeleccionado = -1;
         // Habilitar el botón de seleccionar solo si algún checkbox está marcado
         botonSeleccionar.setEnabled(false);
         // Unchecking the only checked box leaves the index at -1 and the button disabled, so
@@ -299,7 +299,7 @@ public class AlertaOpcionesPago implements CompoundButton.OnCheckedChangeListene
             }
 
             // Se habilita el boton seleccionar si hay alguna opcion de pago seleccionada
-            indiceSeleccinoado = (int) compoundButton.getTag();
+            indiceSeleccionado = (int) compoundButton.getTag();
             botonSeleccionar.setEnabled(true);
 
 
@@ -332,7 +332,7 @@ public class AlertaOpcionesPago implements CompoundButton.OnCheckedChangeListene
 
         double precioConceptos = 0;
         for (int i = 0; i < opcionesDePago.getConceptos().size(); i++) {
-            ConceptoPago concepto = (ConceptoPago) opcionesDePago.getConceptos().get(i);
+            ConceptoPago concepto = opcionesDePago.getConceptos().get(i);
             //Se comprueba si el concepto de pago es positivo o negativo para saber si es un incremento o descuento
             if (concepto.isPositivo()) {
                 // Se multiplica por los usos si el precio depende de la cantidad

@@ -51,9 +51,9 @@ public class AlertaPerfilPlay {
     public AlertaPerfilPlay(Activity activity,int id_cliente,int id_deporte) {
 
         actividad = activity;
-        parent = (ViewGroup) activity.findViewById(android.R.id.content);
+        parent = activity.findViewById(android.R.id.content);
         overlayView = LayoutInflater.from(activity).inflate(R.layout.alerta_perfil_play, parent, false);
-        bottomView = (LinearLayout) overlayView.findViewById(R.id.AlertaPerfilPlay_view);
+        bottomView = overlayView.findViewById(R.id.AlertaPerfilPlay_view);
 
         overlayView.findViewById(R.id.AlertaPerfilPlay_boton_cerrar).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { hide(); }
@@ -171,24 +171,24 @@ public class AlertaPerfilPlay {
 
             progressDialog.dismiss();
 
-            LinearLayout lytParteRanking = (LinearLayout) overlayView.findViewById(R.id.alertaalertaPerfilPlay_cardViewParteRanking);
+            LinearLayout lytParteRanking = overlayView.findViewById(R.id.alertaalertaPerfilPlay_cardViewParteRanking);
 
             if (fichaEstadisticasJugador != null) {
 
                 lytParteRanking.setVisibility(View.VISIBLE);
 
-                TextView txvRanking = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewRanking);
-                TextView txvPuntuacion = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPuntuacion);
-                TextView txvGanados = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewGanados);
-                TextView txvPerdidos = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPerdidos);
-                TextView txvEmpatados = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewEmpatados);
-                TextView txvTotal = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewTotal);
+                TextView txvRanking = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewRanking);
+                TextView txvPuntuacion = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPuntuacion);
+                TextView txvGanados = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewGanados);
+                TextView txvPerdidos = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPerdidos);
+                TextView txvEmpatados = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewEmpatados);
+                TextView txvTotal = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewTotal);
 
-                ImageView icoSubeBaja = (ImageView) overlayView.findViewById(R.id.AlertaPerfilPlay_imageViewSubeBaja);
+                ImageView icoSubeBaja = overlayView.findViewById(R.id.AlertaPerfilPlay_imageViewSubeBaja);
 
-                CircularSeekBar seekBar_ganados = (CircularSeekBar) overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarGanados);
-                CircularSeekBar seekBar_Empatado = (CircularSeekBar) overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarEmpatados);
-                CircularSeekBar seekBar_Perdidos = (CircularSeekBar) overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarPerdidos);
+                CircularSeekBar seekBar_ganados = overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarGanados);
+                CircularSeekBar seekBar_Empatado = overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarEmpatados);
+                CircularSeekBar seekBar_Perdidos = overlayView.findViewById(R.id.AlertaPerfilPlay_circularSeekBarPerdidos);
 
                 seekBar_Perdidos.setVisibility(View.VISIBLE);
                 // All three rings share the total match count as their maximum, so each ring shows
@@ -278,7 +278,7 @@ public class AlertaPerfilPlay {
         @Override
         protected void onPostExecute(final List<EvolucionNivel> listadoEvolucion) {
 
-            LinearLayout lytParteGrafica = (LinearLayout) overlayView.findViewById(R.id.AlertaPerfilPlay_linearLayoutGraficaEvolucion);
+            LinearLayout lytParteGrafica = overlayView.findViewById(R.id.AlertaPerfilPlay_linearLayoutGraficaEvolucion);
 
             if (listadoEvolucion != null) {
 
@@ -301,7 +301,7 @@ public class AlertaPerfilPlay {
                     // A single series, matching the single colour given below.
                     dataLists.add(valuelist);
 
-                    LineView lineView = (LineView) overlayView.findViewById(R.id.AlertaPerfilPlay_lineViewGrafica);
+                    LineView lineView = overlayView.findViewById(R.id.AlertaPerfilPlay_lineViewGrafica);
                     lineView.setDrawDotLine(false);
 
                     lineView.setTiempo(false);
@@ -342,7 +342,7 @@ public class AlertaPerfilPlay {
         @Override
         protected void onPostExecute(final FichaPerfilJugador fichaPerfilJugador) {
 
-            RelativeLayout lytParteArriba = (RelativeLayout) overlayView.findViewById(R.id.alertaPerfilPlay_cardViewParteArriba);
+            RelativeLayout lytParteArriba = overlayView.findViewById(R.id.alertaPerfilPlay_cardViewParteArriba);
 
             if (fichaPerfilJugador != null) {
 
@@ -350,9 +350,9 @@ public class AlertaPerfilPlay {
 
                     lytParteArriba.setVisibility(View.VISIBLE);
 
-                    TextView txvNivel = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewNivel);
-                    TextView txvPosicion = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPsicion);
-                    TextView txvDeporte = (TextView) overlayView.findViewById(R.id.AlertaPerfilPlay_textViewDeporte);
+                    TextView txvNivel = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewNivel);
+                    TextView txvPosicion = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewPsicion);
+                    TextView txvDeporte = overlayView.findViewById(R.id.AlertaPerfilPlay_textViewDeporte);
 
                     // No sport given (0, as from a group's chat) means the player's first sport;
                     // the evolution and ranking loads that follow use it too.

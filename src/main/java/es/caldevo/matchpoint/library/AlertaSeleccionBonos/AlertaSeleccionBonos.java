@@ -38,9 +38,9 @@ public class AlertaSeleccionBonos {
         // it; its root layout params are therefore not applied.
         LayoutInflater inflater = LayoutInflater.from(a);
         final View v = inflater.inflate(R.layout.bonos_listado_bonos, null);
-        ImageButton botonCancelar = (ImageButton) v.findViewById(R.id.bonos_botonCancelar);
-        final Button buttonSeleccionar = (Button) v.findViewById(R.id.bonos_botonSeleccionar);
-        final ListView listViewBonos = (ListView) v.findViewById(R.id.bonos_listViewBonos);
+        ImageButton botonCancelar = v.findViewById(R.id.bonos_botonCancelar);
+        final Button buttonSeleccionar = v.findViewById(R.id.bonos_botonSeleccionar);
+        final ListView listViewBonos = v.findViewById(R.id.bonos_listViewBonos);
         // LISTAVIEW ///////////////////////
         ListadoBonosSeleccion adapter = new ListadoBonosSeleccion(a, bonos, indiceSeleccionado);
         listViewBonos.setAdapter(adapter);

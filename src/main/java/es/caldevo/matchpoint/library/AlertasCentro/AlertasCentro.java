@@ -30,7 +30,7 @@ public class AlertasCentro {
         // The view is inflated without a parent because the builder attaches it as the dialog
         // content.
         final View v = inflater.inflate(R.layout.ventana_alerta_centro, null);
-        WebView alerta_webView = (WebView) v.findViewById(R.id.alerta_webView);
+        WebView alerta_webView = v.findViewById(R.id.alerta_webView);
         alerta_webView.setVerticalScrollBarEnabled(true);
         WebSettings webSettings = alerta_webView.getSettings();
         // JavaScript is enabled, so any script inside the message runs in this WebView.

@@ -31,9 +31,9 @@ public class CustomBadgeView extends RelativeLayout {
 
     private void init() {
         inflate(getContext(), R.layout.custom_badge_view, this);
-        backgroundImageView = (ImageView) findViewById(R.id.backgroundImageView);
-        frameImageView = (ImageView) findViewById(R.id.frameImageView);
-        iconImageView = (ImageView) findViewById(R.id.iconImageView);
+        backgroundImageView = findViewById(R.id.backgroundImageView);
+        frameImageView = findViewById(R.id.frameImageView);
+        iconImageView = findViewById(R.id.iconImageView);
         tintColor = Color.RED;
         updateColors();
     }

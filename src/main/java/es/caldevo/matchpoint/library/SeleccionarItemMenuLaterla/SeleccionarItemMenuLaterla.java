@@ -346,9 +346,9 @@ public class SeleccionarItemMenuLaterla
 		LayoutInflater inflater = LayoutInflater.from(this.context);
 		final View view = inflater.inflate(R.layout.login_recuperar_contrasenya, null);
 
-		final EditText alert_EditView = (EditText) view.findViewById(R.id.alert_editView);
-		final TextView alert_TextView = (TextView) view.findViewById(R.id.alert_textView);
-		final ImageView alert_ImageView = (ImageView) view.findViewById(R.id.alert_imageView);
+		final EditText alert_EditView = view.findViewById(R.id.alert_editView);
+		final TextView alert_TextView = view.findViewById(R.id.alert_textView);
+		final ImageView alert_ImageView = view.findViewById(R.id.alert_imageView);
 
 		alert_EditView.setVisibility(EditText.GONE);
 		alert_TextView.setText(R.string.menuTextoCerrarSesion);

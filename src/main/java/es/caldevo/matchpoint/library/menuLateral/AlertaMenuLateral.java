@@ -420,9 +420,8 @@ public class AlertaMenuLateral {
                                     seccion = Utils.indiceSeccionMenuLateralConNombre(infoEnlaceRedes.GetUrlPubli());
                                 }
 
-                                // Creating the object opens the section; the reference itself is
-                                // never used.
-                                SeleccionarItemMenuLaterla seleccionarItemMenuLaterla = new SeleccionarItemMenuLaterla(seccion, progressDialog, actividad);
+                                // Creating the object opens the section.
+                                new SeleccionarItemMenuLaterla(seccion, progressDialog, actividad);
                                 break;
                             case 4:
                                 Enlace_publi infoEnlaceRedes3 = DatosSesion.GetEnlace3();
@@ -433,7 +432,7 @@ public class AlertaMenuLateral {
                                     seccion3 = Utils.indiceSeccionMenuLateralConNombre(infoEnlaceRedes3.GetUrlPubli());
                                 }
 
-                                SeleccionarItemMenuLaterla seleccionarItemMenuLaterla3 = new SeleccionarItemMenuLaterla(seccion3, progressDialog, actividad);
+                                new SeleccionarItemMenuLaterla(seccion3, progressDialog, actividad);
                                 break;
 
                             case 5:
@@ -445,7 +444,7 @@ public class AlertaMenuLateral {
                                     seccion4 = Utils.indiceSeccionMenuLateralConNombre(infoEnlaceRedes4.GetUrlPubli());
                                 }
 
-                                SeleccionarItemMenuLaterla seleccionarItemMenuLaterla4 = new SeleccionarItemMenuLaterla(seccion4, progressDialog, actividad);
+                                new SeleccionarItemMenuLaterla(seccion4, progressDialog, actividad);
                                 break;
                             case 6:
                                 Enlace_publi infoEnlaceRedes5 = DatosSesion.GetEnlace5();
@@ -456,7 +455,7 @@ public class AlertaMenuLateral {
                                     seccion5 = Utils.indiceSeccionMenuLateralConNombre(infoEnlaceRedes5.GetUrlPubli());
                                 }
 
-                                SeleccionarItemMenuLaterla seleccionarItemMenuLaterla5 = new SeleccionarItemMenuLaterla(seccion5, progressDialog, actividad);
+                                new SeleccionarItemMenuLaterla(seccion5, progressDialog, actividad);
                                 break;
                             case 2:
                                 Enlace_publi infoEnlaceRedes1 = DatosSesion.GetEnlace1();
@@ -467,11 +466,11 @@ public class AlertaMenuLateral {
                                     seccion1 = Utils.indiceSeccionMenuLateralConNombre(infoEnlaceRedes1.GetUrlPubli());
                                 }
 
-                                SeleccionarItemMenuLaterla seleccionarItemMenuLaterla1 = new SeleccionarItemMenuLaterla(seccion1, progressDialog, actividad);
+                                new SeleccionarItemMenuLaterla(seccion1, progressDialog, actividad);
                                 break;
                             default:
                                 // Ids that are not links go straight through as the section index.
-                                SeleccionarItemMenuLaterla seleccionarItemMenuDefault = new SeleccionarItemMenuLaterla(itemMenuLateral.GetId(), progressDialog, actividad);
+                                new SeleccionarItemMenuLaterla(itemMenuLateral.GetId(), progressDialog, actividad);
                                 break;
                         }
                         // hide runs after the section has been started, so the panel slides out
